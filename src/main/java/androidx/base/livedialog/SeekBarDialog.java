@@ -1,0 +1,122 @@
+package androidx.base.livedialog;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.palyer.ku9.R;
+
+import androidx.base.adapter.PlaybackState;
+import androidx.base.text.KeyBuilder;
+
+/**
+ * Bottom popup holding the seek bar, channel info and program info for the live player.
+ */
+public class SeekBarDialog {
+    public final Handler handler = new Handler();
+    public LinearLayout controlLayout;
+    public ImageView playPauseButton;
+    public PopupWindow popup;
+    public TextView currTimeView;
+    public SeekBar seekBar;
+    public TextView totalTimeView;
+    public LivePlayActivity activity;
+    public LinearLayout seekBackTimeLayout;
+    public TextView channelNameView, channelNumberView;
+    /**
+     * These views and labels are static, so a newer instance replaces those of any earlier one.
+     */
+    public static TextView programTimeView;
+    public static TextView programNameView;
+    public static TextView timeshiftLabelView;
+    public static String timeFormat;
+
+    public static String programTime = "";
+    public static String programName = "";
+    public static String liveTypeLabel = "直播";
+    public static boolean playbackShown;
+    /**
+     * Set while the user drags or holds a D-pad key.
+     */
+    public static boolean tracking;
+    public static String channelTitle;
+
+    /**
+     * Auto-hide task; listeners post it with a delay and cancel any pending one on each input.
+     */
+    public final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (popup.isShowing()) {
+                popup.dismiss();
+            }
+        }
+    };
+
+    public SeekBarDialog(LivePlayActivity activity) {
+        this.activity = activity;
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_seek_bar, null, false);
+        controlLayout = (LinearLayout) contentView.findViewById(R.id.ll_seekbar);
+        currTimeView = (TextView) contentView.findViewById(R.id.curr_time);
+        seekBar = (SeekBar) contentView.findViewById(R.id.seekBar);
+        totalTimeView = (TextView) contentView.findViewById(R.id.total_time);
+        seekBackTimeLayout = (LinearLayout) contentView.findViewById(R.id.seekBackTimeLayout);
+        channelNameView = (TextView) contentView.findViewById(R.id.seekbar_channel_name);
+        channelNumberView = (TextView) contentView.findViewById(R.id.seekbar_channel_number);
+        programTimeView = (TextView) contentView.findViewById(R.id.seekBarProgram_time);
+        programNameView = (TextView) contentView.findViewById(R.id.seekBarProgram_name);
+        timeshiftLabelView = (TextView) contentView.findViewById(R.id.seekBarIsSHIYI);
+        playPauseButton = (ImageView) contentView.findViewById(R.id.seekBar_play_pause);
+
+        // The popup field is always null here because the constructor runs once per instance.
+        if (popup == null) {
+            popup = new PopupWindow(activity);
+            popup.setContentView(contentView);
+        }
+        popup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+        popup.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
+        // A transparent background lets the popup dismiss on outside touch.
+        popup.setBackgroundDrawable(new ColorDrawable(0));
+        controlLayout.setOnClickListener(new SeekBarClickListener(this));
+        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        seekBar.setOnKeyListener(new SeekKeyListener(this));
+    }
+
+    public void showChannelInfo(LiveChannelItem liveChannelItem) {
+        popup.setFocusable(true);
+        popup.setOutsideTouchable(true);
+        popup.setClippingEnabled(false);
+        popup.update();
+        popup.setAnimationStyle(android.R.style.Animation_Dialog);
+        // 81: bottom, horizontally centered
+        popup.showAtLocation(activity.videoView, 81, 0, 0);
+        // Focus goes to the seek bar so D-pad keys reach SeekKeyListener at once.
+        seekBar.requestFocus();
+        // The label is recomputed on each show, so only the playback flag decides its value.
+        liveTypeLabel = PlaybackState.playback ? "回看" : "直播";
+        channelNameView.setText(liveChannelItem.getChannelName());
+        // Builds the channel number as a string for the text view.
+        channelNumberView.setText(KeyBuilder.newBuilder("").append(liveChannelItem.getChannelNum()).toString());
+        // The program time row is shown only in playback or time-shift mode.
+        if (PlaybackState.playback || "时移".equals(liveTypeLabel)) {
+            programTimeView.setText(programTime);
+            programNameView.setText(programName);
+            programNameView.setTextColor(activity.getThemeColor());
+            seekBackTimeLayout.setVisibility(View.VISIBLE);
+        } else {
+            seekBackTimeLayout.setVisibility(View.GONE);
+        }
+        timeshiftLabelView.setText(liveTypeLabel);
+    }
+
+}

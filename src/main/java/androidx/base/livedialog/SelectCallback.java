@@ -1,0 +1,14 @@
+package androidx.base.livedialog;
+
+import androidx.base.adapter.SettingItemAdapter;
+
+/**
+ * Item adapter callback tied to the settings popup; it adds no methods.
+ */
+public class SelectCallback implements SettingItemAdapter.Callback {
+    public final LiveSettingPopup controller;
+
+    public SelectCallback(LiveSettingPopup controller) {
+        this.controller = controller;
+    }
+}
