@@ -43,9 +43,9 @@ public class ChannelListUpdater implements Runnable {
                 focusedIndex = dialog.channelAdapter.getSelectedPosition();
                 // Scrolls so the target sits four rows below the top, clamped at 0; e.g. index 2
                 // scrolls to 0 and index 10 to 6.
-                dialog.channelListView.moveToPosition(Math.max(0, focusedIndex - 4));
+                dialog.channelListView.scrollToItem(Math.max(0, focusedIndex - 4));
             } else {
-                dialog.channelListView.moveToPosition(Math.max(0, ChannelListDialog.playingChannelIndex - 4));
+                dialog.channelListView.scrollToItem(Math.max(0, ChannelListDialog.playingChannelIndex - 4));
                 focusedIndex = ChannelListDialog.playingChannelIndex;
             }
         } else {
@@ -56,11 +56,11 @@ public class ChannelListUpdater implements Runnable {
                     || ChannelListDialog.playingGroupIndex != ChannelListDialog.selectedGroupIndex
                     || ChannelListDialog.playingSubGroupIndex != ChannelListDialog.selectedSubGroupIndex
                     || ChannelListDialog.playingTabIndex != ChannelListDialog.selectedTabIndex) {
-                dialog.channelListView.moveToPosition(0);
+                dialog.channelListView.scrollToItem(0);
                 ChannelListDialog.focusedChannelIndex = -1;
                 return;
             }
-            dialog.channelListView.moveToPosition(Math.max(0, ChannelListDialog.playingChannelIndex - 4));
+            dialog.channelListView.scrollToItem(Math.max(0, ChannelListDialog.playingChannelIndex - 4));
             focusedIndex = ChannelListDialog.playingChannelIndex;
         }
         ChannelListDialog.focusedChannelIndex = focusedIndex;

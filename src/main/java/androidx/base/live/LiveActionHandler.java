@@ -27,8 +27,8 @@ public class LiveActionHandler implements LiveController.OnActionListener {
                     // The menu dialog is closed only after a source change.
                     activity.previousSource();
                     // 关闭相关界面
-                    if (activity.liveMenu.dialog.isShowing()) {
-                        activity.liveMenu.dialog.dismiss();
+                    if (activity.liveMenu.popupWindow.isShowing()) {
+                        activity.liveMenu.popupWindow.dismiss();
                     }
                 }
                 break;
@@ -40,8 +40,8 @@ public class LiveActionHandler implements LiveController.OnActionListener {
                 } else {
                     activity.nextSource();
                     // 关闭相关界面
-                    if (activity.liveMenu.dialog.isShowing()) {
-                        activity.liveMenu.dialog.dismiss();
+                    if (activity.liveMenu.popupWindow.isShowing()) {
+                        activity.liveMenu.popupWindow.dismiss();
                     }
                 }
                 break;

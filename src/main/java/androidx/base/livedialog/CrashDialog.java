@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.base.report.ReportUtil;
+import androidx.base.util.ReportUtil;
 import androidx.base.util.AppPaths;
 import androidx.base.util.ToastUtil;
 
@@ -34,7 +34,7 @@ public class CrashDialog extends BaseDialog implements View.OnClickListener, Vie
         txtCrashTitle.setText("Crash日志");
         txtCrashHint.setText("——请截图或长按复制内容并反馈——");
         // Reads the error log from the app base directory.
-        txtCrashText.setText(ReportUtil.readFile(AppPaths.baseDir + "/errorLog.txt"));
+        txtCrashText.setText(ReportUtil.readTextFromPath(AppPaths.baseDir + "/errorLog.txt"));
         btnExit.setText("退出程序");
         btnExit.setOnClickListener(this);
         txtCrashText.setOnLongClickListener(this);

@@ -32,7 +32,7 @@ import androidx.base.adapter.SettingItemAdapter;
 import androidx.base.favorite.FavoriteStore;
 import androidx.base.player.PlayerConfig;
 import androidx.base.player.PlayerConfigApplier;
-import androidx.base.tools.ReportUtil;
+import androidx.base.util.ReportUtil;
 import androidx.base.util.DisplayDimens;
 import androidx.base.util.ToastUtil;
 
@@ -514,7 +514,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
                     PlayerConfigApplier.apply(activity.videoView, playerConfig.configJson, url);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ReportUtil.report("json播放器配置出错 切换解码", "错误信息=" + e.getMessage());
+                    ReportUtil.logInfo("json播放器配置出错 切换解码", "错误信息=" + e.getMessage());
                 }
                 activity.setPlayUrl(LivePlayActivity.channelPopup.currentChannel.getUrl());
                 activity.videoView.start();

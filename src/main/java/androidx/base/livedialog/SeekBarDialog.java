@@ -17,6 +17,8 @@ import com.palyer.ku9.R;
 
 import androidx.base.adapter.PlaybackState;
 import androidx.base.text.KeyBuilder;
+import androidx.base.time.TimeUtil;
+import androidx.base.util.ReportUtil;
 
 /**
  * Bottom popup holding the seek bar, channel info and program info for the live player.
@@ -38,12 +40,15 @@ public class SeekBarDialog {
     public static TextView programTimeView;
     public static TextView programNameView;
     public static TextView timeshiftLabelView;
-    public static String timeFormat;
+    public static String timeFormat = "%02d:%02d:%02d";
 
     public static String programTime = "";
     public static String programName = "";
     public static String liveTypeLabel = "直播";
-    public static boolean playbackShown;
+    /**
+     * Set while the popup shows a playback (回看) rather than the live stream.
+     */
+    public static boolean enabled;
     /**
      * Set while the user drags or holds a D-pad key.
      */
@@ -59,6 +64,34 @@ public class SeekBarDialog {
             if (popup.isShowing()) {
                 popup.dismiss();
             }
+        }
+    };
+
+    /**
+     * Moves the bar to the player's position every second while the popup shows. Max is the
+     * duration, so progress is in milliseconds in both modes; these are no user changes, so the
+     * hide timer is left alone.
+     */
+    public final Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!popup.isShowing()) {
+                return;
+            }
+            int duration = (int) activity.videoView.getDuration();
+            if (!tracking && duration > 0) {
+                int position = (int) activity.videoView.getCurrentPosition();
+                seekBar.setMax(duration);
+                seekBar.setProgress(position);
+                if (PlaybackState.playback) {
+                    currTimeView.setText(ReportUtil.formatSeconds(timeFormat, position / 1000));
+                    totalTimeView.setText(ReportUtil.formatSeconds(timeFormat, duration / 1000));
+                } else {
+                    currTimeView.setText(TimeUtil.formatMillis(position));
+                    totalTimeView.setText(TimeUtil.formatMillis(duration));
+                }
+            }
+            handler.postDelayed(this, 1000);
         }
     };
 
@@ -104,6 +137,7 @@ public class SeekBarDialog {
         seekBar.requestFocus();
         // The label is recomputed on each show, so only the playback flag decides its value.
         liveTypeLabel = PlaybackState.playback ? "回看" : "直播";
+        enabled = PlaybackState.playback;
         channelNameView.setText(liveChannelItem.getChannelName());
         // Builds the channel number as a string for the text view.
         channelNumberView.setText(KeyBuilder.newBuilder("").append(liveChannelItem.getChannelNum()).toString());
@@ -117,6 +151,10 @@ public class SeekBarDialog {
             seekBackTimeLayout.setVisibility(View.GONE);
         }
         timeshiftLabelView.setText(liveTypeLabel);
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, 20000);
+        handler.removeCallbacks(progressRunnable);
+        handler.post(progressRunnable);
     }
 
 }

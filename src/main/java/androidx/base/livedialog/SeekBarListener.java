@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.base.adapter.PlaybackState;
-import androidx.base.report.ReportUtil;
+import androidx.base.util.ReportUtil;
 import androidx.base.time.TimeUtil;
 
 /**

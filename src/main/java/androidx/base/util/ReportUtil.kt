@@ -1022,6 +1022,12 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
+        fun formatSeconds(format: String, seconds: Int): String {
+            // The format takes hours, minutes and seconds in that order, e.g. "%02d:%02d:%02d".
+            return String.format(Locale.CHINESE, format, seconds / 3600, seconds % 3600 / 60, seconds % 60)
+        }
+
+        @JvmStatic
         fun parseTimestampSeconds(st: String): Int {
             try {
                 val formatter = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE)

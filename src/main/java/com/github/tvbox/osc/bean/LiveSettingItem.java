@@ -1,0 +1,34 @@
+package com.github.tvbox.osc.bean;
+
+/**
+ * One item of a settings group; itemSelected is its check.
+ */
+public class LiveSettingItem {
+    private int itemIndex;
+    private String itemName;
+    private boolean itemSelected = false;
+
+    public int getItemIndex() {
+        return itemIndex;
+    }
+
+    public void setItemIndex(int itemIndex) {
+        this.itemIndex = itemIndex;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public boolean isItemSelected() {
+        return itemSelected;
+    }
+
+    public void setItemSelected(boolean itemSelected) {
+        this.itemSelected = itemSelected;
+    }
+}
