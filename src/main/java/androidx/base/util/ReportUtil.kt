@@ -235,7 +235,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
             if (!exists) {
                 return true
             }
-            val cursor = database!!.rawQuery("select $tableName", null).let { database.rawQuery("select * from $tableName", null) }
+            val cursor = database!!.rawQuery("select * from $tableName", null)
                 ?: return false
             try {
                 val columns = tableInfo.b as List<*>
@@ -1265,13 +1265,14 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
                 var verified = false
                 if (!url.startsWith("file")) {
                     // 根据不同的标记或格式，解析出身份验证信息和实际URL
+                    // NO_WRAP: a header value may not end in the newline Base64.DEFAULT adds.
                     if (url.contains("#URD#")) {
-                        authString = Base64.encodeToString(url.split("#URD#").toTypedArray()[1].toByteArray(), Base64.DEFAULT)
+                        authString = Base64.encodeToString(url.split("#URD#").toTypedArray()[1].toByteArray(), Base64.NO_WRAP)
                         url = url.split("#URD#").toTypedArray()[0]
                         verified = true
                     } else if (url.contains("@")) {
                         val temp = url.split("@").toTypedArray()[0]
-                        authString = Base64.encodeToString(temp.substring(temp.indexOf("/") + 2).toByteArray(), Base64.DEFAULT)
+                        authString = Base64.encodeToString(temp.substring(temp.indexOf("/") + 2).toByteArray(), Base64.NO_WRAP)
                         url = temp.split("://").toTypedArray()[0] + "://" + url.split("@").toTypedArray()[1]
                         verified = true
                     }

@@ -43,6 +43,8 @@ public abstract class AbstractPlayer {
 
     public abstract long getDuration();
 
+    public abstract long getCurrentPosition();
+
     public abstract void seekTo(long time);
 
     public abstract void release();

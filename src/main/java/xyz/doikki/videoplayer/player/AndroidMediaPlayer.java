@@ -55,6 +55,11 @@ public class AndroidMediaPlayer extends AbstractPlayer {
     }
 
     @Override
+    public long getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    @Override
     public void seekTo(long time) {
         mediaPlayer.seekTo((int) time);
     }

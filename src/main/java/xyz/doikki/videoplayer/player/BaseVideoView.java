@@ -147,6 +147,11 @@ public class BaseVideoView extends FrameLayout implements AbstractPlayer.PlayerE
         return isInPlaybackState() ? mMediaPlayer.getDuration() : 0;
     }
 
+    /** Position in milliseconds, 0 before the stream is prepared. */
+    public long getCurrentPosition() {
+        return isInPlaybackState() ? mMediaPlayer.getCurrentPosition() : 0;
+    }
+
     public void seekTo(long position) {
         if (isInPlaybackState()) mMediaPlayer.seekTo(position);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.tvbox.osc.bean.TrackInfo;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * The live player's view: BaseVideoView with the screen scale, the audio and subtitle tracks, and
@@ -18,7 +19,8 @@ public class VideoView extends BaseVideoView {
     public static final int SCREEN_SCALE_ORIGINAL = 4;
     public static final int SCREEN_SCALE_CENTER_CROP = 5;
 
-    public int mCurrentScreenScaleType = SCREEN_SCALE_DEFAULT;
+    /** Starts as the stored choice, Hawk "play_scale" (default 填充, as LiveSettingPopup shows it). */
+    public int mCurrentScreenScaleType = Hawk.get("play_scale", SCREEN_SCALE_MATCH_PARENT);
 
     public VideoView(Context context) {
         super(context);

@@ -9,7 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.base.adapter.PlaybackState;
+import androidx.base.epg.EpgProgram;
 import androidx.base.favorite.FavoriteStore;
+import androidx.base.live.EpgProgressUpdater;
 import androidx.base.live.LiveActionHandler;
 import androidx.base.livedialog.ChannelListDialog;
 import androidx.base.livedialog.CrashDialog;
@@ -18,6 +20,8 @@ import androidx.base.livedialog.LiveSettingPopup;
 import androidx.base.livedialog.LoadingHost;
 import androidx.base.livedialog.SeekBarDialog;
 import androidx.base.livedialog.ShowRunnable;
+import androidx.base.livedialog.UpdateDialog;
+import androidx.base.livedialog.UpdateDialogRunnable;
 import androidx.base.player.PlayerConfig;
 import androidx.base.player.PlayerConfigApplier;
 import androidx.base.player.PlayerConfigManager;
@@ -323,11 +327,43 @@ public class LivePlayActivity extends LoadingHost {
         return getResources().getIntArray(R.array.theme_colors)[Hawk.get("theme_select", 2)];
     }
 
-    /** Loads the EPG of the channel from epg_url. */
+    /**
+     * Loads the EPG of the channel from epg_url (XMLTV, plain or .gz; a file: path or a web address)
+     * off the main thread, then shows today's current and next programme.
+     */
     public void loadEpg(LiveChannelItem channel) {
+        String url = Hawk.get("epg_url", "");
+        AppConfig.runInThread(() -> {
+            String xml = url.startsWith("file:") ? ReportUtil.readTextFromPath(url) : ReportUtil.fetchUrlContent(url, null);
+            Date now = new Date();
+            ArrayList<EpgProgram> programs = EpgProgram.parse(xml, channel.getChannelName(), now);
+            int position = EpgProgram.indexAt(programs, now);
+            handler.post(new EpgProgressUpdater(this, position, programs));
+            // Replay start: a click on the channel panel's current-programme line replays that programme from its start.
+            handler.post(() -> currentEpgTitle.setOnClickListener(position == -1 ? null : v -> playback(programs.get(position))));
+        });
     }
 
-    /** Checks the update address for a newer version. */
+    /**
+     * Replays (回看) a programme of the playing channel through the channel's timeshift URL; the seek
+     * bar popup then shows 回看 with the programme and seeks inside it.
+     */
+    public void playback(EpgProgram program) {
+        LiveChannelItem channel = channelPopup.currentChannel;
+        PlaybackState.playback = true;
+        SeekBarDialog.programTime = program.startTime + " - " + program.endTime;
+        SeekBarDialog.programName = program.title;
+        setPlayUrl(ReportUtil.buildTimeshiftUrl(channel.getUrl(), program.startDate, program.endDate, true));
+        videoView.start();
+        seekBarDialog.showChannelInfo(channel);
+    }
+
+    /** Checks the update address for a newer version off the main thread; the dialog opens only for one. */
     public void checkUpdate() {
+        UpdateDialog updateDialog = new UpdateDialog(this);
+        AppConfig.runInThread(() -> {
+            updateDialog.check();
+            handler.post(new UpdateDialogRunnable(updateDialog));
+        });
     }
 }

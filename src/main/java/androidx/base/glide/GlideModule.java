@@ -1,0 +1,7 @@
+package androidx.base.glide;
+
+/**
+ * The type GlideModuleLoader.instantiateModule loads.
+ */
+public interface GlideModule {
+}

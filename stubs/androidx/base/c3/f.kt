@@ -1,0 +1,4 @@
+// Stands in for an outside interface ReportUtil implements; it has no members.
+package androidx.base.c3
+
+interface f
