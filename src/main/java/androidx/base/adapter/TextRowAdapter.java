@@ -1,5 +1,6 @@
 package androidx.base.adapter;
 
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,8 +32,10 @@ public abstract class TextRowAdapter extends RecyclerView.Adapter<TextRowAdapter
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TextView row = new TextView(parent.getContext());
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.setPadding(24, 12, 24, 12);
+        // Padding follows the text size, so the popup's columns (measured from sample text) fit.
+        row.setPadding(DisplayDimens.textSize / 4, DisplayDimens.textSize / 3, DisplayDimens.textSize / 4, DisplayDimens.textSize / 3);
         row.setSingleLine(true);
+        row.setEllipsize(TextUtils.TruncateAt.END);
         row.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayDimens.textSize);
         row.setBackgroundResource(R.drawable.row_bg);
         Holder holder = new Holder(row);

@@ -112,8 +112,9 @@ public class LiveSettingPopupTest {
         assertEquals(9, LiveSettingPopup.selectedGroup);
         assertEquals("媒体信息", SettingItemAdapter.items.get(0).getItemName());
         // OK on the group list opens nothing.
+        int dialogs = ShadowDialog.getShownDialogs().size();
         key(KeyEvent.KEYCODE_ENTER);
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(0, LiveSettingPopup.selectedGroup);
     }
@@ -204,7 +205,7 @@ public class LiveSettingPopupTest {
     private void assertToggles(int group, String... keys) {
         open(group);
         for (int i = 0; i < keys.length; i++) {
-            boolean before = Hawk.get(keys[i]);
+            boolean before = Hawk.get(keys[i], false);
             apply(i);
             assertEquals(!before, Hawk.get(keys[i]));
             assertEquals(!before, checked(i));

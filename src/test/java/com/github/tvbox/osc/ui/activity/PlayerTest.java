@@ -1,6 +1,7 @@
 package com.github.tvbox.osc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,14 +95,16 @@ public class PlayerTest {
         AudioManager audioManager = (AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audioManager).getLastAudioFocusRequest().listener;
         ShadowMediaPlayer engine = shadowOf(engine(activity));
-        int[] changes = {AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_GAIN, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK,
-                AudioManager.AUDIOFOCUS_GAIN};
-        boolean[] playing = {false, true, true, true};
-        float[] volumes = {1f, 1f, 0.1f, 1f};
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        idle();
+        assertFalse(activity.videoView.isPlaying());
+        // Each gain restores full volume; a duck lowers it to 0.1 and keeps playing.
+        int[] changes = {AudioManager.AUDIOFOCUS_GAIN, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, AudioManager.AUDIOFOCUS_GAIN};
+        float[] volumes = {1f, 0.1f, 1f};
         for (int i = 0; i < changes.length; i++) {
             focus.onAudioFocusChange(changes[i]);
             idle();
-            assertEquals(playing[i], activity.videoView.isPlaying());
+            assertTrue(activity.videoView.isPlaying());
             assertEquals(volumes[i], engine.getLeftVolume(), 0.001f);
         }
         activity.videoView.mIsMute = true;
