@@ -1,22 +1,18 @@
 package androidx.base.adapter;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.base.livedialog.ChannelListDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.bean.LiveChannelGroup;
-import com.palyer.ku9.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the channel list's groups; a click or focus shows that group's channels.
+ * Rows of the channel list's groups, the shown group checked; a click or focus shows that group's
+ * channels.
  */
-public class ChannelGroupAdapter extends RecyclerView.Adapter<ChannelAdapter.Holder> {
+public class ChannelGroupAdapter extends TextRowAdapter {
     public final ArrayList<LiveChannelGroup> groups = new ArrayList<>();
     public final ChannelListDialog dialog;
 
@@ -30,21 +26,14 @@ public class ChannelGroupAdapter extends RecyclerView.Adapter<ChannelAdapter.Hol
         notifyDataSetChanged();
     }
 
-    @NonNull
     @Override
-    public ChannelAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
-        row.setPadding(24, 12, 24, 12);
-        row.setBackgroundResource(R.drawable.row_bg);
-        return new ChannelAdapter.Holder(row);
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        showName(holder.textView, groups.get(position).getGroupName(), position == ChannelListDialog.selectedGroupIndex);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ChannelAdapter.Holder holder, int position) {
-        TextView row = (TextView) holder.itemView;
-        row.setText(groups.get(position).getGroupName());
-        row.setTextColor(row.getResources().getColor(position == ChannelListDialog.selectedGroupIndex ? R.color.checked_text : R.color.text, null));
-        row.setOnClickListener(view -> dialog.selectGroup(holder.getBindingAdapterPosition()));
+    protected void onRowClick(int position) {
+        dialog.selectGroup(position);
     }
 
     @Override

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -49,6 +53,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class StartLauncher {
 
     @Test
@@ -75,6 +80,8 @@ public class StartLauncher {
         Hawk.put("update_url", base + "update.json");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1800000, 0));
 
+        // A TV box works its screen with the remote's keys, out of touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class).setup();
         LivePlayActivity activity = controller.get();
         settle();
@@ -94,9 +101,10 @@ public class StartLauncher {
                     System.out.println("keys: up down left right ok menu back, or wait N");
                     continue;
                 }
-                View target = topWindow();
-                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+                long now = SystemClock.uptimeMillis();
+                View window = topWindow();
+                if (!window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))) moveFocus(window, keyCode);
+                window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
             }
             settle();
             show(activity, shot++);
@@ -142,6 +150,20 @@ public class StartLauncher {
             if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return windows.get(i);
         }
         return windows.get(windows.size() - 1);
+    }
+
+    /** What a device's window does with an arrow key no view took: moves the focus that way. */
+    static void moveFocus(View window, int keyCode) {
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (direction == 0) return;
+        View focused = window.findFocus();
+        if (focused == null) {
+            window.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null) next.requestFocus(direction);
     }
 
     /** Prints the text of each window's visible views and saves the screen as a PNG. */

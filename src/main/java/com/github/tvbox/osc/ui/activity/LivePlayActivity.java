@@ -306,10 +306,10 @@ public class LivePlayActivity extends LoadingHost {
         playChannel(groupIndex, channelIndex, false);
     }
 
-    /** Redraws the channel list after a pick. */
+    /** Redraws the channel list after a pick; its rows stay, so the focused one keeps the focus. */
     public void refreshMenu() {
-        liveMenu.groupAdapter.notifyDataSetChanged();
-        liveMenu.channelAdapter.notifyDataSetChanged();
+        liveMenu.groupAdapter.notifyItemRangeChanged(0, liveMenu.groupAdapter.getItemCount());
+        liveMenu.channelAdapter.notifyItemRangeChanged(0, liveMenu.channelAdapter.getItemCount());
     }
 
     public void updateTimeVisibility() {

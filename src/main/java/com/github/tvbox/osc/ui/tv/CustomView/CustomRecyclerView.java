@@ -45,13 +45,14 @@ public class CustomRecyclerView extends RecyclerView {
         smoothScrollToPosition(position);
     }
 
-    /** Scrolls to position, focuses its row when it is laid out and reports it as selected. */
+    /** Scrolls to position, focuses its row once it is laid out and reports it as selected. */
     public void setSelection(int position) {
         scrollToPosition(position);
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
-        View itemView = holder == null ? null : holder.itemView;
-        if (itemView != null) itemView.requestFocus();
-        if (onItemListener != null) onItemListener.onItemSelected(this, itemView, position);
+        post(() -> {
+            ViewHolder holder = findViewHolderForAdapterPosition(position);
+            if (holder != null) holder.itemView.requestFocus();
+        });
+        if (onItemListener != null) onItemListener.onItemSelected(this, null, position);
     }
 
     @Override
