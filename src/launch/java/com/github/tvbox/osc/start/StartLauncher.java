@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -166,7 +168,9 @@ public class StartLauncher {
         if (next != null) next.requestFocus(direction);
     }
 
-    /** Prints the text of each window's visible views and saves the screen as a PNG. */
+    static Toast lastToast;
+
+    /** Prints the text of each window's visible views (and a new toast) and saves the screen as a PNG. */
     static void show(LivePlayActivity activity, int shot) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
@@ -178,11 +182,7 @@ public class StartLauncher {
             StringBuilder text = new StringBuilder();
             collectText(window, text);
             System.out.println("[" + window.getClass().getSimpleName() + "] " + text.toString().trim());
-            if (window.getWidth() == 0 || window.getHeight() == 0) {
-                window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
-                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
-                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
-            }
+            if (window.getWidth() == 0 || window.getHeight() == 0) continue;
             int gravity = window == decor ? Gravity.TOP | Gravity.START : params.gravity;
             int x = horizontal(gravity, width - window.getWidth());
             int y = vertical(gravity, height - window.getHeight());
@@ -190,6 +190,10 @@ public class StartLauncher {
             canvas.translate(x, y);
             window.draw(canvas);
             canvas.restore();
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("[Toast] " + ShadowToast.getTextOfLatestToast());
         }
         String path = "target/screen-" + shot + ".png";
         try (FileOutputStream out = new FileOutputStream(path)) {

@@ -61,8 +61,10 @@ public class CustomRecyclerView extends RecyclerView {
         child.setFocusable(true);
         child.setOnFocusChangeListener((view, hasFocus) -> {
             int position = getChildAdapterPosition(view);
+            // Reported after the focus change, since the listener may change the adapter, which is
+            // not allowed while the list lays out and moves the focus.
             if (hasFocus && onItemListener != null && position != NO_POSITION) {
-                onItemListener.onItemSelected(this, view, position);
+                post(() -> onItemListener.onItemSelected(this, view, position));
             }
         });
     }
