@@ -17,16 +17,15 @@ import androidx.base.util.AppPaths;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.activity.LivePlayActivityTest;
 import com.orhanobut.hawk.Hawk;
 import com.palyer.ku9.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,10 +40,7 @@ public class LiveSettingPopupTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Hawk.put("live_url", listFile("央视,#genre#\nCCTV1,http://127.0.0.1/a#http://127.0.0.1/b\n卫视,#genre#\n湖南,http://127.0.0.1/c\n"));
-        activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
-        waitFor(() -> activity.hasCurrentChannel());
+        activity = LivePlayActivityTest.start("央视,#genre#\nCCTV1,http://127.0.0.1/a#http://127.0.0.1/b\n卫视,#genre#\n湖南,http://127.0.0.1/c\n");
         LiveSettingPopup.focusOnGroupList = 1;
         popup = LivePlayActivity.settingPopup;
         popup.refreshSettings();

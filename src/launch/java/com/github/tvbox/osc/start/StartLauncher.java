@@ -2,6 +2,7 @@ package com.github.tvbox.osc.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -170,7 +172,7 @@ public class StartLauncher {
 
     static Toast lastToast;
 
-    /** Prints the text of each window's visible views (and a new toast) and saves the screen as a PNG. */
+    /** Prints the text of each window's visible views (a new toast, a started activity) and saves the screen as a PNG. */
     static void show(LivePlayActivity activity, int shot) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
@@ -195,6 +197,8 @@ public class StartLauncher {
             lastToast = ShadowToast.getLatestToast();
             System.out.println("[Toast] " + ShadowToast.getTextOfLatestToast());
         }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started != null) System.out.println("[Started] " + started);
         String path = "target/screen-" + shot + ".png";
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

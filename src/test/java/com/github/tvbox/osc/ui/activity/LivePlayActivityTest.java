@@ -33,11 +33,17 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayActivityTest {
-    static final String LIST = "央视,#genre#\nA1,http://s.example/a1#http://s.example/a1b\nA2,http://s.example/a2\n"
+    public static final String LIST = "央视,#genre#\nA1,http://s.example/a1#http://s.example/a1b\nA2,http://s.example/a2\n"
             + "A2,http://s.example/a2b\nA3,http://s.example/a3\n卫视,#genre#\nB1,http://s.example/b1\n";
 
-    /** Starts the activity on a file: channel list, as the app starts, and waits for the first channel. */
-    static LivePlayActivity start(String list) throws Exception {
+    /**
+     * Starts the activity on a file: channel list, as the app starts, and waits for the first
+     * channel. The EPG and update addresses a test did not set point at a closed port here.
+     */
+    public static LivePlayActivity start(String list) throws Exception {
+        for (String key : new String[]{"epg_url", "update_url"}) {
+            if (Hawk.get(key, "tvlist.example").contains("tvlist.example")) Hawk.put(key, "http://127.0.0.1:9/" + key);
+        }
         File file = File.createTempFile("live", ".txt");
         Files.write(file.toPath(), list.getBytes(StandardCharsets.UTF_8));
         Hawk.put("live_url", "file://" + file.getAbsolutePath());
