@@ -228,13 +228,14 @@ public class LivePlayActivity extends LoadingHost {
 
     /**
      * Plays a channel of liveChannelGroupList; changeSource replays the playing channel on its
-     * current source. Picking the channel that already plays live does nothing.
+     * current source. Picking the channel that already plays live does nothing. The channel list's
+     * selection follows, so a pick of its current item in a replay returns to live.
      */
     public boolean playChannel(int groupIndex, int channelIndex, boolean changeSource) {
         LiveChannelItem channel = liveChannelGroupList.get(groupIndex).getLiveChannels().get(channelIndex);
         if (!changeSource && channel == channelPopup.currentChannel && !PlaybackState.playback) return true;
-        LiveChannelState.groupIndex = ChannelListDialog.playingGroupIndex = groupIndex;
-        LiveChannelState.channelIndex = ChannelListDialog.playingChannelIndex = channelIndex;
+        LiveChannelState.groupIndex = ChannelListDialog.playingGroupIndex = ChannelListDialog.selectedGroupIndex = groupIndex;
+        LiveChannelState.channelIndex = ChannelListDialog.playingChannelIndex = liveMenu.currentItem = channelIndex;
         channelPopup.currentChannel = channel;
         PlaybackState.playback = false;
         videoView.m();

@@ -117,6 +117,10 @@ public class EpgSeekBarTest {
         assertEquals(ReportUtil.formatSeconds("%02d:%02d:%02d", seekBar.seekBar.getProgress() / 1000), seekBar.currTimeView.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.videoView.getCurrentPosition() >= seekBar.seekBar.getProgress());
+        // Left in a replay picks the channel list's current item: the same channel, live.
+        activity.videoView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertFalse(PlaybackState.playback);
+        assertEquals("http://s.example/PLTV/1/index.m3u8", activity.videoView.mUrl);
 
         activity.playChannel(1, 1, false);
         await(() -> activity.currentEpgTitle.getText().toString().equals("精彩节目"));
