@@ -17,6 +17,16 @@ import com.palyer.ku9.R;
  */
 public abstract class TextRowAdapter extends RecyclerView.Adapter<TextRowAdapter.Holder> {
 
+    /** Rows keep their ids, so a refresh rebinds them in place and the focused row keeps the focus. */
+    public TextRowAdapter() {
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     /** Holds the row's TextView. */
     public static class Holder extends RecyclerView.ViewHolder {
         public final TextView textView;
