@@ -307,10 +307,10 @@ public class LivePlayActivity extends LoadingHost {
         playChannel(groupIndex, channelIndex, false);
     }
 
-    /** Redraws the channel list after a pick; its rows stay, so the focused one keeps the focus. */
+    /** Redraws the channel list after a pick. */
     public void refreshMenu() {
-        liveMenu.groupAdapter.notifyItemRangeChanged(0, liveMenu.groupAdapter.getItemCount());
-        liveMenu.channelAdapter.notifyItemRangeChanged(0, liveMenu.channelAdapter.getItemCount());
+        liveMenu.groupAdapter.notifyDataSetChanged();
+        liveMenu.channelAdapter.notifyDataSetChanged();
     }
 
     public void updateTimeVisibility() {
