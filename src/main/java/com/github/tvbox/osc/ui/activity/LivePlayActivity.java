@@ -339,9 +339,13 @@ public class LivePlayActivity extends LoadingHost {
             Date now = new Date();
             ArrayList<EpgProgram> programs = EpgProgram.parse(xml, channel.getChannelName(), now);
             int position = EpgProgram.indexAt(programs, now);
-            handler.post(new EpgProgressUpdater(this, position, programs));
-            // Replay start: a click on the channel panel's current-programme line replays that programme from its start.
-            handler.post(() -> currentEpgTitle.setOnClickListener(position == -1 ? null : v -> playback(programs.get(position))));
+            handler.post(() -> {
+                // A guide that arrives after a later channel change is not that channel's.
+                if (channel != channelPopup.currentChannel) return;
+                new EpgProgressUpdater(this, position, programs).run();
+                // Replay start: a click on the channel panel's current-programme line replays that programme from its start.
+                currentEpgTitle.setOnClickListener(position == -1 ? null : v -> playback(programs.get(position)));
+            });
         });
     }
 
