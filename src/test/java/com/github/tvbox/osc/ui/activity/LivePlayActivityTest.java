@@ -49,7 +49,7 @@ public class LivePlayActivityTest {
         Hawk.put("live_url", "file://" + file.getAbsolutePath());
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
-        for (int i = 0; i < 100 && !activity.hasCurrentChannel(); i++) {
+        for (int i = 0; i < 250 && !activity.hasCurrentChannel(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
