@@ -4,12 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.base.livedialog.ChannelListDialog;
 
 import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 
 /**
- * Rows of the channel list: number and name, the playing channel checked; a click plays the
- * channel.
+ * Rows of the channel list: number (unless hidden) and name, the playing channel checked; a
+ * click plays the channel.
  */
 public class ChannelAdapter extends TextRowAdapter {
     public static final ArrayList<LiveChannelItem> items = new ArrayList<>();
@@ -30,7 +31,8 @@ public class ChannelAdapter extends TextRowAdapter {
         LiveChannelItem item = items.get(position);
         boolean playing = playingVisible && ChannelListDialog.selectedGroupIndex == ChannelListDialog.playingGroupIndex
                 && position == ChannelListDialog.playingChannelIndex;
-        showName(holder.textView, item.getChannelNum() + " " + item.getChannelName(), playing);
+        // 隐藏序号: " hide_number" drops the channel number.
+        showName(holder.textView, (Hawk.get(" hide_number", false) ? "" : item.getChannelNum() + " ") + item.getChannelName(), playing);
     }
 
     @Override

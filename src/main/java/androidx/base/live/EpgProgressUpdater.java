@@ -26,8 +26,9 @@ public class EpgProgressUpdater implements Runnable {
     @Override
     public void run() {
         // -1 means there is no current program, so both current and next show the whole-day
-        // placeholder.
+        // placeholder, with no progress.
         if (position == -1) {
+            activity.epgProgress.setProgress(0);
             activity.currentEpgTime.setText("00:00 - 23:59");
             activity.currentEpgTitle.setText("精彩节目");
 
@@ -56,12 +57,19 @@ public class EpgProgressUpdater implements Runnable {
             } catch (ParseException e) {
                 endDate = new Date();
             }
-            // 节目跨过零点时，结束时间算到第二天
+            // 节目跨过零点时，结束时间算到第二天; while today's end is still ahead, it began
+            // yesterday and the start goes a day back.
             if (startDate.after(endDate)) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(endDate);
-                calendar.add(Calendar.DAY_OF_YEAR, 1);
-                endText = ReportUtil.formatDate("yyyy-MM-dd", calendar.getTime()) + "\t" + endTime + ":59";
+                if (endDate.after(new Date())) {
+                    calendar.setTime(startDate);
+                    calendar.add(Calendar.DAY_OF_YEAR, -1);
+                    startText = ReportUtil.formatDate("yyyy-MM-dd", calendar.getTime()) + "\t" + startTime + ":59";
+                } else {
+                    calendar.setTime(endDate);
+                    calendar.add(Calendar.DAY_OF_YEAR, 1);
+                    endText = ReportUtil.formatDate("yyyy-MM-dd", calendar.getTime()) + "\t" + endTime + ":59";
+                }
             }
             long startMillis = 0L;
             try {

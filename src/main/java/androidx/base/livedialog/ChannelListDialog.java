@@ -71,6 +71,11 @@ public class ChannelListDialog {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
+        // Closing drops what was browsed: the selection goes back to the playing channel.
+        popupWindow.setOnDismissListener(() -> {
+            selectedGroupIndex = playingGroupIndex;
+            currentItem = playingChannelIndex;
+        });
     }
 
     /** Opens the list on the playing group with the playing channel in view and focused. */

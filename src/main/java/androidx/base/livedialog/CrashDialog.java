@@ -23,7 +23,8 @@ public class CrashDialog extends BaseDialog implements View.OnClickListener, Vie
     public CrashDialog(@NonNull Context context) {
         super(context);
         setContentView(R.layout.dialog_crash);
-        // Outside touches are ignored, so the only way out is the exit button.
+        // Back and outside touches are ignored, so the only way out is the exit button.
+        setCancelable(false);
         setCanceledOnTouchOutside(false);
 
         TextView txtCrashTitle = findViewById(R.id.Crash_title);

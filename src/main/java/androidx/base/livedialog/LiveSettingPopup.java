@@ -29,7 +29,6 @@ import org.json.JSONException;
 
 import androidx.base.adapter.SettingGroupAdapter;
 import androidx.base.adapter.SettingItemAdapter;
-import androidx.base.favorite.FavoriteStore;
 import androidx.base.player.PlayerConfig;
 import androidx.base.player.PlayerConfigApplier;
 import androidx.base.util.ReportUtil;
@@ -368,6 +367,8 @@ public class LiveSettingPopup implements View.OnKeyListener{
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            handler.removeCallbacks(dismissRunnable);
+            handler.postDelayed(dismissRunnable, 10000);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (focusOnGroupList == 1) {
@@ -375,8 +376,6 @@ public class LiveSettingPopup implements View.OnKeyListener{
                         groupAdapter.notifyItemChanged(selectedGroup);
                         itemAdapter.notifyItemChanged(selectedItem);
                     }
-                    // Returning true for every handled key means the early returns skip the
-                    // timeout restart at the end, so only unhandled keys reach it.
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
                     if (focusOnGroupList == 0) {
@@ -461,8 +460,6 @@ public class LiveSettingPopup implements View.OnKeyListener{
                     if (focusOnGroupList == 0) applyItem(selectedItem);
                     return true;
             }
-            handler.removeCallbacks(dismissRunnable);
-            handler.postDelayed(dismissRunnable, 10000);
         }
         return false;
     }
@@ -606,19 +603,9 @@ public class LiveSettingPopup implements View.OnKeyListener{
                     case 5:
                         boolean show_fav = !Hawk.get(" hide_favor", false);
                         Hawk.put(" hide_favor", show_fav);
-                        // Hiding favourites assumes the favourites group sits at index 0. Showing
-                        // them inserts a new group holding the FavoriteStore channels back at
-                        // index 0.
-                        if (show_fav) activity.liveChannelGroupList.remove(0);
-                        else {
-                            LiveChannelGroup liveChannelGroup = new LiveChannelGroup();
-                            liveChannelGroup.setGroupName("好朋友电视");
-                            liveChannelGroup.setLiveChannels((ArrayList<LiveChannelItem>) FavoriteStore.getInstance().channels);
-                            activity.liveChannelGroupList.add(0, liveChannelGroup);
-                        }
-                        // The channel popup's group list is re-bound so it shows the favourites
-                        // group being added or removed.
-                        LivePlayActivity.channelPopup.groupAdapter.setNewData(activity.liveChannelGroupList);
+                        // The activity rebuilds the channel list with or without the favourites
+                        // group and re-binds it; the playing position follows its channel.
+                        activity.refreshChannelGroups(true);
                         itemAdapter.selectItem(item, show_fav, false);
                         break;
                     case 6:

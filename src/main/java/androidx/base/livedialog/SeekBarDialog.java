@@ -123,6 +123,10 @@ public class SeekBarDialog {
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         seekBar.setOnKeyListener(new SeekKeyListener(this));
+        // A key whose release goes elsewhere (left at the bar's start) holds the bar no longer.
+        seekBar.setOnFocusChangeListener((v, hasFocus) -> {
+            if (!hasFocus) tracking = false;
+        });
     }
 
     public void showChannelInfo(LiveChannelItem liveChannelItem) {

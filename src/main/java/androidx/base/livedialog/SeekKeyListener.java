@@ -21,7 +21,8 @@ public class SeekKeyListener implements View.OnKeyListener {
                 SeekBarDialog.tracking = true;
             }
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            // Only the release of a key held on the bar seeks.
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && SeekBarDialog.tracking) {
                 SeekBarDialog.tracking = false;
                 // Same scaling as the touch path: duration times progress over max.
                 long duration = controller.activity.videoView.getDuration() * controller.seekBar.getProgress() / controller.seekBar.getMax();

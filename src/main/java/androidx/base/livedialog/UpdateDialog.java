@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.base.settings.AppConfig;
+import androidx.core.content.FileProvider;
 import androidx.base.util.ReportUtil;
 
 import com.orhanobut.hawk.Hawk;
@@ -42,10 +43,19 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
     public ProgressBar progressBar;
     public FrameLayout progressLayout;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Set once the dialog closes (cancel or back): a download stops and opens no installer. */
+    public volatile boolean closed;
 
     public UpdateDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_update);
+    }
+
+    /** Closing (cancel, back, or after the download) sets closed before anything posted runs. */
+    @Override
+    public void dismiss() {
+        closed = true;
+        super.dismiss();
     }
 
     /**
@@ -83,7 +93,8 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 
     /**
      * Downloads the package into the cache dir with the bar and percentage following, then opens
-     * the installer on it and closes the dialog.
+     * the installer on it (a content:// address of FileProvider, readable by the installer) and
+     * closes the dialog. A dialog closed meanwhile ends the download.
      */
     public void download() {
         File file = new File(getContext().getCacheDir(), "update.apk");
@@ -93,7 +104,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
             try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 long done = 0;
-                for (int count; (count = input.read(buffer)) != -1; ) {
+                for (int count; !closed && (count = input.read(buffer)) != -1; ) {
                     output.write(buffer, 0, count);
                     done += count;
                     int percent = total > 0 ? (int) (done * 100 / total) : 0;
@@ -111,9 +122,11 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         handler.post(() -> {
+            if (closed) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             getContext().startActivity(intent);
             dismiss();
         });

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.base.adapter.SettingItemAdapter;
 import androidx.base.player.PlayerConfig;
@@ -126,6 +127,7 @@ public class LiveSettingPopupTest {
         apply(1);
         assertEquals(1, (int) Hawk.get("live_connect_timeout"));
         assertTrue(checked(1) && !checked(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, LiveSettingPopup.focusOnGroupList);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
@@ -176,6 +178,19 @@ public class LiveSettingPopupTest {
     }
 
     @Test
+    public void removingThePlayingCategoryPlaysTheFirstListedChannelAndRemovingAllStops() {
+        open(4);
+        apply(0);
+        assertEquals("湖南", activity.liveMenu.currentChannel.getChannelName());
+        assertEquals(1, ChannelListDialog.playingGroupIndex);
+        apply(1);
+        assertFalse(activity.hasCurrentChannel() || activity.videoView.isPlaying());
+        LivePlayActivityTest.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        LivePlayActivityTest.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(activity.liveMenu.popupWindow.isShowing());
+    }
+
+    @Test
     public void subscriptionDialogsListAddAndStore() throws Exception {
         String[] keys = {"live_url", "epg_url", "useragent_url"};
         String[] indexKeys = {"LivefirstSelected", "EpgfirstSelected", "UafirstSelected"};
@@ -217,6 +232,29 @@ public class LiveSettingPopupTest {
         assertEquals(2, activity.liveMenu.groupAdapter.getItemCount());
         apply(0);
         assertEquals(View.GONE, activity.timeView.getVisibility());
+    }
+
+    @Test
+    public void hidingFavouritesKeepsThePlayingPosition() {
+        open(6);
+        apply(5);
+        assertEquals(0, LiveChannelState.groupIndex);
+        LivePlayActivityTest.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("CCTV1", activity.liveMenu.currentChannel.getChannelName());
+        apply(5);
+        assertEquals(1, ChannelListDialog.playingGroupIndex);
+    }
+
+    @Test
+    public void hideNumberLeavesTheNumberOutOfChannelRows() {
+        open(6);
+        apply(6);
+        activity.liveMenu.show();
+        idle();
+        RecyclerView rows = activity.liveMenu.channelListView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 800);
+        assertEquals("✓ CCTV1", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString());
     }
 
     @Test

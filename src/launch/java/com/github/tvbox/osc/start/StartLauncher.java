@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.base.util.AppPaths;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -31,8 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -43,17 +47,20 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The start command's host: serves stubs/ on 127.0.0.1 (the EPG with today's date), points
- * live_url, epg_url and update_url there, lets Robolectric's ShadowMediaPlayer play every stream,
- * starts LivePlayActivity and then reads remote keys (up, down, left, right, ok, menu, back, or
- * "wait N" seconds) from standard input, printing the screen's text and saving target/screen-N.png
- * after each.
+ * live_url, epg_url and update_url there, lets Robolectric's ShadowMediaPlayer play every stream
+ * but the sample's offline source, keeps the app's data in target/app-data, starts
+ * LivePlayActivity and then reads remote keys (up, down, left, right, ok, menu, back), "tap NAME",
+ * "home", "boot" or "wait N" seconds from standard input, printing the screen's text and saving
+ * target/screen-N.png after each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,15 +81,31 @@ public class StartLauncher {
                         .getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(Files.exists(file) ? 200 : 404, body.length == 0 ? -1 : body.length);
-            exchange.getResponseBody().write(body);
+            // The package comes slowly, a byte each 50 ms, as over a slow line.
+            int step = file.toString().endsWith(".apk") ? 1 : Math.max(body.length, 1);
+            for (int i = 0; i < body.length; i += step) {
+                exchange.getResponseBody().write(body, i, step);
+                exchange.getResponseBody().flush();
+                try {
+                    if (step == 1) Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Hawk.put("live_url", base + "live.txt");
         Hawk.put("epg_url", base + "epg.xml");
         Hawk.put("update_url", base + "update.json");
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1800000, 0));
+        // Every stream plays but the sample list's offline source, which never starts.
+        DataSource offline = DataSource.toDataSource("http://stream.example/offline/zhejiang.m3u8");
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1800000, dataSource.equals(offline) ? -1 : 0));
+        // The app's data stays between starts, as on a device: a crash's errorLog.txt is found by the next one.
+        AppPaths.baseDir = new File("target/app-data").getAbsolutePath();
+        new File(AppPaths.baseDir).mkdirs();
 
         // A TV box works its screen with the remote's keys, out of touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -97,20 +120,35 @@ public class StartLauncher {
             line = line.trim();
             if (line.isEmpty()) continue;
             System.out.println("> " + line);
-            if (line.startsWith("wait")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(line.substring(4).trim()), TimeUnit.SECONDS);
-            } else {
-                int keyCode = keyCode(line);
-                if (keyCode == 0) {
-                    System.out.println("keys: up down left right ok menu back, or wait N");
-                    continue;
+            try {
+                if (line.startsWith("wait")) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(line.substring(4).trim()), TimeUnit.SECONDS);
+                } else if (line.startsWith("tap ")) {
+                    tap(line.substring(4).trim());
+                } else if (line.equals("home")) {
+                    // What a device does first when its home key leaves the app.
+                    controller.userLeaving();
+                    System.out.println("[Home] picture-in-picture: " + activity.isInPictureInPictureMode());
+                } else if (line.equals("boot")) {
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+                } else {
+                    int keyCode = keyCode(line);
+                    if (keyCode == 0) {
+                        System.out.println("keys: up down left right ok menu back, tap NAME, home, boot, or wait N");
+                        continue;
+                    }
+                    long now = SystemClock.uptimeMillis();
+                    View window = topWindow();
+                    if (!window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))) moveFocus(window, keyCode);
+                    window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
                 }
-                long now = SystemClock.uptimeMillis();
-                View window = topWindow();
-                if (!window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))) moveFocus(window, keyCode);
-                window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+                settle();
+            } catch (RuntimeException e) {
+                // As on a device: the app's uncaught-exception handler logs the crash, and the app ends.
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                System.out.println("[Crash] " + e);
+                break;
             }
-            settle();
             show(activity, shot++);
         }
         server.stop(0);
@@ -137,13 +175,41 @@ public class StartLauncher {
         }
     }
 
+    /**
+     * The windows bottom to top, as a device stacks them: the activity's, the popups over it, then
+     * the dialogs, each kind in the order shown.
+     */
     @SuppressWarnings("unchecked")
     static List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object instance = global.getMethod("getInstance").invoke(null);
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
-        return new ArrayList<>((List<View>) views.get(instance));
+        List<View> windows = new ArrayList<>((List<View>) views.get(instance));
+        windows.sort(Comparator.comparingInt(window -> {
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            return type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0
+                    : type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? 1 : 2;
+        }));
+        return windows;
+    }
+
+    /** A touch (down and up) on the middle of the shown view with this id name, in the topmost window holding one. */
+    static void tap(String name) throws Exception {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.palyer.ku9");
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view == null || !view.isShown()) continue;
+            int[] xy = new int[2];
+            view.getLocationInWindow(xy);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                windows.get(i).dispatchTouchEvent(MotionEvent.obtain(now, now, action, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f, 0));
+            }
+            return;
+        }
+        System.out.println("no shown view with the id " + name);
     }
 
     /** The topmost window that takes keys, as a device routes them. */

@@ -1,9 +1,12 @@
 package com.github.tvbox.osc.ui.activity;
 
+import android.app.PictureInPictureParams;
 import android.net.TrafficStats;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -94,6 +97,14 @@ public class LivePlayActivity extends LoadingHost {
         }
     };
 
+    /** 超时换源: a stream that has not started when live_connect_timeout (n*5 s) runs out plays the next source. */
+    public final Runnable connectTimeoutRunnable = () -> {
+        if (!videoView.isInPlaybackState()) nextSource();
+    };
+
+    /** Until this uptime a second back ends the app. */
+    public long exitDeadline;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,13 +155,7 @@ public class LivePlayActivity extends LoadingHost {
                 allChannelGroups = groups;
                 channelPopup.currentChannel = null;
                 refreshChannelGroups(true);
-                for (int i = 0; i < liveChannelGroupList.size(); i++) {
-                    if (!liveChannelGroupList.get(i).getLiveChannels().isEmpty()) {
-                        playChannel(i, 0, false);
-                        return;
-                    }
-                }
-                ToastUtil.show("频道列表为空", ToastUtil.defaultDuration);
+                if (!hasCurrentChannel()) ToastUtil.show("频道列表为空", ToastUtil.defaultDuration);
             });
         });
     }
@@ -197,7 +202,8 @@ public class LivePlayActivity extends LoadingHost {
 
     /**
      * Rebuilds liveChannelGroupList: the favourites group first unless " hide_favor", then the
-     * groups not removed; the playing position follows its channel. With notify the channel
+     * groups not removed; the playing position follows its channel. When no listed channel plays,
+     * the first channel of the list as it now stands plays, or none does. With notify the channel
      * list's groups are re-bound.
      */
     public void refreshChannelGroups(boolean notify) {
@@ -211,15 +217,25 @@ public class LivePlayActivity extends LoadingHost {
         for (LiveChannelGroup group : allChannelGroups) {
             if (!group.getIsRemove()) liveChannelGroupList.add(group);
         }
+        boolean listed = false;
         for (int i = 0; i < liveChannelGroupList.size(); i++) {
             int index = liveChannelGroupList.get(i).getLiveChannels().indexOf(channelPopup.currentChannel);
             if (index != -1) {
                 LiveChannelState.groupIndex = ChannelListDialog.playingGroupIndex = i;
                 LiveChannelState.channelIndex = ChannelListDialog.playingChannelIndex = index;
+                listed = true;
                 break;
             }
         }
         if (notify) channelPopup.groupAdapter.setNewData(liveChannelGroupList);
+        if (listed) return;
+        channelPopup.currentChannel = null;
+        LiveChannelState.groupIndex = ChannelListDialog.playingGroupIndex = ChannelListDialog.selectedGroupIndex = 0;
+        LiveChannelState.channelIndex = ChannelListDialog.playingChannelIndex = 0;
+        for (int i = 0; !listed && i < liveChannelGroupList.size(); i++) {
+            if (!liveChannelGroupList.get(i).getLiveChannels().isEmpty()) listed = playChannel(i, 0, false);
+        }
+        if (!listed) videoView.m();
     }
 
     public boolean hasCurrentChannel() {
@@ -246,6 +262,9 @@ public class LivePlayActivity extends LoadingHost {
         }
         setPlayUrl(channel.getUrl());
         videoView.start();
+        handler.removeCallbacks(connectTimeoutRunnable);
+        int timeout = Hawk.get("live_connect_timeout", 2);
+        if (timeout > 0) handler.postDelayed(connectTimeoutRunnable, timeout * 5000L);
         seekBarDialog.showChannelInfo(channel);
         if (!Hawk.get(" Close_epg", false)) {
             channelPanel.setVisibility(View.VISIBLE);
@@ -343,8 +362,11 @@ public class LivePlayActivity extends LoadingHost {
                 // A guide that arrives after a later channel change is not that channel's.
                 if (channel != channelPopup.currentChannel) return;
                 new EpgProgressUpdater(this, position, programs).run();
-                // Replay start: a click on the channel panel's current-programme line replays that programme from its start.
-                currentEpgTitle.setOnClickListener(position == -1 ? null : v -> playback(programs.get(position)));
+                // Replay start: a click on the channel panel's current-programme line replays that
+                // programme from its start, where the channel's address has a timeshift form.
+                boolean replay = position != -1 && !ReportUtil.buildTimeshiftUrl(channel.getUrl(),
+                        programs.get(position).startDate, programs.get(position).endDate, true).equals(channel.getUrl());
+                currentEpgTitle.setOnClickListener(replay ? v -> playback(programs.get(position)) : null);
             });
         });
     }
@@ -361,6 +383,26 @@ public class LivePlayActivity extends LoadingHost {
         setPlayUrl(ReportUtil.buildTimeshiftUrl(channel.getUrl(), program.startDate, program.endDate, true));
         videoView.start();
         seekBarDialog.showChannelInfo(channel);
+    }
+
+    /** 快速退出: with Quick_exit back ends the app at once, else only a second back within 2 s does. */
+    @Override
+    public void onBackPressed() {
+        if (Hawk.get("Quick_exit", false) || SystemClock.uptimeMillis() < exitDeadline) {
+            finish();
+            return;
+        }
+        exitDeadline = SystemClock.uptimeMillis() + 2000;
+        ToastUtil.show("再按一次返回键退出", ToastUtil.defaultDuration);
+    }
+
+    /** 后台小窗: leaving the app (home) with pic_in_pic on keeps the player on in a small window. */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        if (Hawk.get("pic_in_pic", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+        }
     }
 
     /** Checks the update address for a newer version off the main thread; the dialog opens only for one. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import androidx.base.adapter.PlaybackState;
 import androidx.base.epg.EpgProgram;
@@ -17,17 +18,21 @@ import androidx.base.util.ReportUtil;
 import com.orhanobut.hawk.Hawk;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPOutputStream;
@@ -48,6 +53,19 @@ public class EpgSeekBarTest {
 
     static Date date(String text) {
         return new Date(ReportUtil.parseTimestampSeconds(text) * 1000L);
+    }
+
+    static final TimeZone ZONE = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(ZONE);
+    }
+
+    /** Sets a default time zone in which the clock now reads this many minutes past midnight. */
+    static void localTime(int minutes) {
+        long offset = Math.floorMod(minutes - System.currentTimeMillis() / 60000 + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -77,6 +95,7 @@ public class EpgSeekBarTest {
 
     @Test
     public void gzEpgShowsNowAndNextClickReplaysAndAChannelWithoutEpgShowsThePlaceholder() throws Exception {
+        localTime(12 * 60);
         long now = System.currentTimeMillis(), minute = 60000;
         String xml = XML_HEAD + programme("c1", at(now - 5 * minute), at(now + 5 * minute), "当前节目")
                 + programme("c1", at(now + 5 * minute), at(now + 10 * minute), "下一节目") + "</tv>";
@@ -117,7 +136,10 @@ public class EpgSeekBarTest {
         assertEquals(ReportUtil.formatSeconds("%02d:%02d:%02d", seekBar.seekBar.getProgress() / 1000), seekBar.currTimeView.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.videoView.getCurrentPosition() >= seekBar.seekBar.getProgress());
-        // Left in a replay picks the channel list's current item: the same channel, live.
+        // Left in a replay, after browsing another group of the channel list: the same channel, live.
+        LivePlayActivity.channelListDialog.show();
+        LivePlayActivity.channelListDialog.selectGroup(0);
+        LivePlayActivity.channelListDialog.popupWindow.dismiss();
         activity.videoView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertFalse(PlaybackState.playback);
         assertEquals("http://s.example/PLTV/1/index.m3u8", activity.videoView.mUrl);
@@ -125,9 +147,25 @@ public class EpgSeekBarTest {
         activity.playChannel(1, 1, false);
         await(() -> activity.currentEpgTitle.getText().toString().equals("精彩节目"));
         assertEquals("精彩节目", activity.nextEpgTitle.getText().toString());
+        assertEquals(0, activity.epgProgress.getProgress());
         assertFalse(PlaybackState.playback);
         assertEquals("直播", SeekBarDialog.timeshiftLabelView.getText().toString());
         server.stop(0);
+    }
+
+    @Test
+    public void afterMidnightAProgrammeFromYesterdayHasItsProgressAndAnAddressWithoutTimeshiftNoReplay() throws Exception {
+        localTime(24);
+        long now = System.currentTimeMillis(), minute = 60000;
+        File epg = File.createTempFile("epg", ".xml");
+        Files.write(epg.toPath(), (XML_HEAD + programme("c1", at(now - 84 * minute), at(now + 36 * minute), "夜间") + "</tv>").getBytes(StandardCharsets.UTF_8));
+        Hawk.put("epg_url", "file://" + epg);
+        LivePlayActivity activity = LivePlayActivityTest.start(LivePlayActivityTest.LIST);
+        await(() -> activity.currentEpgTitle.getText().toString().equals("夜间"));
+        int progress = activity.epgProgress.getProgress();
+        assertTrue("progress " + progress, progress >= 65 && progress <= 75);
+        activity.currentEpgTitle.performClick();
+        assertFalse(PlaybackState.playback);
     }
 
     @Test
@@ -148,11 +186,20 @@ public class EpgSeekBarTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.videoView.getCurrentPosition() >= dialog.seekBar.getProgress());
 
-        dialog.playPauseButton.performClick();
+        // One tap toggles.
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            dialog.playPauseButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.videoView.isPlaying());
         dialog.controlLayout.performClick();
         assertTrue(activity.videoView.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(19, TimeUnit.SECONDS);
+        // A key whose release goes to play/pause (left at the bar's start) leaves the bar following the player.
+        dialog.seekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        dialog.playPauseButton.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(Math.abs(activity.videoView.getCurrentPosition() - dialog.seekBar.getProgress()) < 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(18, TimeUnit.SECONDS);
         assertTrue(dialog.popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertFalse(dialog.popup.isShowing());

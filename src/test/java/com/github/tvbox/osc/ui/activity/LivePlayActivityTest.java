@@ -1,18 +1,24 @@
 package com.github.tvbox.osc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.base.adapter.ChannelAdapter;
 import androidx.base.livedialog.ChannelListDialog;
 import androidx.base.livedialog.LiveChannelState;
 import androidx.base.util.AppPaths;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.LiveChannelItem;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -30,6 +37,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayActivityTest {
@@ -57,7 +65,7 @@ public class LivePlayActivityTest {
         return activity;
     }
 
-    static void press(LivePlayActivity activity, int keyCode) {
+    public static void press(LivePlayActivity activity, int keyCode) {
         activity.videoView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.videoView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,6 +147,62 @@ public class LivePlayActivityTest {
         Dialog crash = ShadowDialog.getShownDialogs().stream()
                 .filter(dialog -> dialog.findViewById(R.id.Crash_text) != null).findFirst().get();
         assertTrue(((TextView) crash.findViewById(R.id.Crash_text)).getText().toString().contains("IllegalStateException: boom"));
+        back(crash);
+        assertTrue(crash.isShowing());
+    }
+
+    static void back(Window.Callback window) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backEndsTheAppAtOnceWithQuickExitElseOnASecondBackWithin2s() throws Exception {
+        LivePlayActivity activity = start(LIST);
+        back(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        back(activity);
+        assertFalse(activity.isFinishing());
+        back(activity);
+        assertTrue(activity.isFinishing());
+        Hawk.put("Quick_exit", true);
+        activity = start(LIST);
+        back(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aStreamNotStartedWithinTheTimeoutPlaysTheNextSource() throws Exception {
+        LivePlayActivity activity = start(LIST);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, -1));
+        Hawk.put("live_connect_timeout", 1);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals("http://s.example/a2", activity.videoView.mUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("http://s.example/a2b", activity.videoView.mUrl);
+    }
+
+    @Test
+    public void leavingTheAppEntersPictureInPictureOnlyWithPicInPic() throws Exception {
+        LivePlayActivity activity = start(LIST);
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(activity);
+        assertFalse(activity.isInPictureInPictureMode());
+        Hawk.put("pic_in_pic", true);
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(activity);
+        assertTrue(activity.isInPictureInPictureMode());
+    }
+
+    @Test
+    public void bootCompletedStartsThePlayerOnlyWithBootStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Hawk.put("boot_start", true);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LivePlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.github.tvbox.osc.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.base.livedialog.UpdateDialog;
@@ -84,15 +86,21 @@ public class UpdateDialogTest {
         assertEquals("100%", dialog.percentageView.getText().toString());
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("application/vnd.android.package-archive", started[0].getType());
-        assertArrayEquals(PACKAGE, Files.readAllBytes(new File(started[0].getData().getPath()).toPath()));
+        assertEquals("content://com.palyer.ku9.fileprovider/cache/update.apk", started[0].getData().toString());
+        assertTrue((started[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(PACKAGE, Files.readAllBytes(new File(app.getCacheDir(), "update.apk").toPath()));
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void cancelCloses() throws Exception {
+    public void closingDuringTheDownloadOpensNoInstaller() throws Exception {
         UpdateDialog dialog = start(3);
+        dialog.okButton.performClick();
         dialog.cancelButton.performClick();
         assertFalse(dialog.isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
