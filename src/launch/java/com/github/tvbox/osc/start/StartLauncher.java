@@ -81,16 +81,19 @@ public class StartLauncher {
                         .getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(Files.exists(file) ? 200 : 404, body.length == 0 ? -1 : body.length);
-            // The package comes slowly, a byte each 50 ms, as over a slow line.
-            int step = file.toString().endsWith(".apk") ? 1 : Math.max(body.length, 1);
-            for (int i = 0; i < body.length; i += step) {
-                exchange.getResponseBody().write(body, i, step);
-                exchange.getResponseBody().flush();
-                try {
-                    if (step == 1) Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    break;
+            if (file.toString().endsWith(".apk")) {
+                // The package comes slowly, a byte each 50 ms, as over a slow line.
+                for (byte b : body) {
+                    exchange.getResponseBody().write(b);
+                    exchange.getResponseBody().flush();
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
                 }
+            } else {
+                exchange.getResponseBody().write(body);
             }
             exchange.close();
         });
