@@ -155,9 +155,9 @@ public class LiveSettingPopup implements View.OnKeyListener{
                 handler.post(LivePlayActivity.channelPopup.dismissRunnable);
             }
             handler.removeCallbacks(dismissRunnable);
-            // Ten seconds of inactivity closes the popup. refreshSettings starts a longer
-            // twenty-second window for the first show.
-            handler.postDelayed(dismissRunnable, 10000);
+            // The first show stays twenty seconds, as refreshSettings sets; after that each key
+            // gives ten more seconds of inactivity before the popup closes.
+            handler.postDelayed(dismissRunnable, 20000);
         }
     };
     public LiveSettingPopup(LivePlayActivity activity) {
@@ -247,7 +247,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(3).setItemSelected(Hawk.get("live_skip_password", false));
         // This default is true here, but the toggle in applyItem reads with a default of false.
         // When the key is unset the two places disagree.
-        this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(4).setItemSelected(Hawk.get("pic_in_pic", true));
+        this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(4).setItemSelected(Hawk.get("pic_in_pic", false));
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(5).setItemSelected(Hawk.get("boot_start", false));
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(6).setItemSelected(Hawk.get("Quick_exit", false));
     }

@@ -7,14 +7,14 @@ public class PlayerConfigManager {
     /**
      * 全局播放器配置
      */
-    public static PlayerConfig config;
+    public static volatile PlayerConfig config;
 
     /**
      * 是否使用AudioFocus焦点监听
      */
     public boolean useAudioFocus;
 
-    public static PlayerConfigManager instance;
+    public static volatile PlayerConfigManager instance;
 
     public PlayerConfigManager() {
         new LinkedHashMap<>();

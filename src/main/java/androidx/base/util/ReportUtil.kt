@@ -388,6 +388,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
                         String(response.body()!!.bytes(), StandardCharsets.UTF_8)
                     }
                 }
+                response.close()
             } catch (e: IOException) {
             }
             return ""
@@ -416,7 +417,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
                 dataInputStream.skipBytes(skipCount)
                 val offset = dataInputStream.readInt() + (count - 1 - index) * 4
                 dataInputStream.skipBytes(offset)
-                dataInputStream.readUTF()
+                dataInputStream.readUTF().also { dataInputStream.close() }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.114 Safari/537.36"
@@ -1285,6 +1286,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
                     conn.instanceFollowRedirects = false
                     conn.connectTimeout = 5000
                     val location = conn.getHeaderField("location")
+                    conn.disconnect()
                     if (location != null) {
                         url = location
                     }
@@ -1304,10 +1306,11 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
 
                 // 处理GZIP压缩内容
                 val outputStream = ByteArrayOutputStream()
-                // The ".gz" choice depends only on the URL suffix. Any exception on the way
+                // The ".gz" choice depends only on the URL suffix; either way the body is read
+                // from the connection above, with its credentials. Any exception on the way
                 // returns null.
                 val inputStream = if (url.endsWith(".gz")) {
-                    GZIPInputStream(URL(url).openStream())
+                    GZIPInputStream(connection.getInputStream())
                 } else {
                     connection.getInputStream()
                 }

@@ -31,10 +31,12 @@ public class ReportUtilNetworkTest {
         server.createContext("/echo", exchange -> reply(exchange, 200, (exchange.getRequestHeaders().getFirst("User-Agent")
                 + "|" + exchange.getRequestHeaders().getFirst("X-Test")
                 + "|" + exchange.getRequestHeaders().getFirst("Authorization")).getBytes(StandardCharsets.UTF_8)));
+        // Zips the Authorization header where the request has one.
         server.createContext("/list.gz", exchange -> {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
             try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
-                gzip.write("a,b\nc,d".getBytes(StandardCharsets.UTF_8));
+                gzip.write((auth == null ? "a,b\nc,d" : auth).getBytes(StandardCharsets.UTF_8));
             }
             reply(exchange, 200, bytes.toByteArray());
         });
@@ -83,5 +85,6 @@ public class ReportUtilNetworkTest {
         String expected = "MTV|null|Basic dXNlcjpwdw==";
         assertEquals(expected, ReportUtil.fetchUrlWithAuth(base + "/echo#URD#user:pw"));
         assertEquals(expected, ReportUtil.fetchUrlWithAuth(base.replace("://", "://user:pw@") + "/moved"));
+        assertEquals("Basic dXNlcjpwdw==", ReportUtil.fetchUrlWithAuth(base + "/list.gz#URD#user:pw"));
     }
 }
