@@ -245,8 +245,6 @@ public class LiveSettingPopup implements View.OnKeyListener{
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(1).setItemSelected(Hawk.get("live_channel_reverse", false));
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(2).setItemSelected(Hawk.get("live_cross_group", false));
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(3).setItemSelected(Hawk.get("live_skip_password", false));
-        // This default is true here, but the toggle in applyItem reads with a default of false.
-        // When the key is unset the two places disagree.
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(4).setItemSelected(Hawk.get("pic_in_pic", false));
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(5).setItemSelected(Hawk.get("boot_start", false));
         this.activity.liveSettingGroupList.get(7).getLiveSettingItems().get(6).setItemSelected(Hawk.get("Quick_exit", false));
