@@ -271,7 +271,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
             // Handler() binds to the calling thread's Looper, so this must be called on a Looper
             // thread. The posted runnable runs 500 ms later on that thread.
             Handler().postDelayed(
-                androidx.base.n3.b(view),
+                ClickableRestorer(view),
                 500
             )
         }

@@ -1,4 +1,4 @@
-package androidx.base.n3;
+package androidx.base.util;
 
 import android.view.View;
 
@@ -6,10 +6,10 @@ import android.view.View;
  * Makes a view clickable again; ReportUtil.disableViewBriefly posts it 500 ms after disabling
  * the view.
  */
-public final class b implements Runnable {
+public final class ClickableRestorer implements Runnable {
     private final View view;
 
-    public b(View view) {
+    public ClickableRestorer(View view) {
         this.view = view;
     }
 
