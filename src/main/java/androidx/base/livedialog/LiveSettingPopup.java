@@ -489,7 +489,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
                 if (LivePlayActivity.channelPopup.currentChannel == null) break;
                 // Stops and releases the current player before the decoder changes, because the
                 // new decoder config only applies to a newly started stream.
-                activity.videoView.m();
+                activity.videoView.release();
                 PlayerConfig playerConfig = activity.playerConfig;
                 String url = LivePlayActivity.channelPopup.currentChannel.getUrl();
                 try {

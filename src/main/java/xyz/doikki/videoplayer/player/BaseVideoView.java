@@ -156,8 +156,11 @@ public class BaseVideoView extends FrameLayout implements AbstractPlayer.PlayerE
         if (isInPlaybackState()) mMediaPlayer.seekTo(position);
     }
 
-    /** Stops and releases the player and removes its render view. */
-    protected void release() {
+    /**
+     * Stops and releases the player and removes its render view; the next start makes one with the
+     * factory then in force.
+     */
+    public void release() {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;

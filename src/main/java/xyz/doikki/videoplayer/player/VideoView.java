@@ -7,8 +7,7 @@ import com.github.tvbox.osc.bean.TrackInfo;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * The live player's view: BaseVideoView with the screen scale, the audio and subtitle tracks, and
- * the release used before a decoder change.
+ * The live player's view: BaseVideoView with the screen scale and the audio and subtitle tracks.
  */
 public class VideoView extends BaseVideoView {
     /** Scale types in LiveSettingPopup's order: 默认, 16:9, 4:3, 填充, 原始, 裁剪. */
@@ -34,11 +33,6 @@ public class VideoView extends BaseVideoView {
     public void setScreenScaleType(int screenScaleType) {
         mCurrentScreenScaleType = screenScaleType;
         requestLayout();
-    }
-
-    /** Releases the player before a decoder change; the next start makes one with the new factory. */
-    public void m() {
-        release();
     }
 
     /** The audio and subtitle tracks of the playing stream, or null while it has none. */

@@ -235,7 +235,7 @@ public class LivePlayActivity extends LoadingHost {
         for (int i = 0; !listed && i < liveChannelGroupList.size(); i++) {
             if (!liveChannelGroupList.get(i).getLiveChannels().isEmpty()) listed = playChannel(i, 0, false);
         }
-        if (!listed) videoView.m();
+        if (!listed) videoView.release();
     }
 
     public boolean hasCurrentChannel() {
@@ -254,7 +254,7 @@ public class LivePlayActivity extends LoadingHost {
         LiveChannelState.channelIndex = ChannelListDialog.playingChannelIndex = liveMenu.currentItem = channelIndex;
         channelPopup.currentChannel = channel;
         PlaybackState.playback = false;
-        videoView.m();
+        videoView.release();
         try {
             PlayerConfigApplier.apply(videoView, playerConfig.configJson, channel.getUrl());
         } catch (JSONException e) {

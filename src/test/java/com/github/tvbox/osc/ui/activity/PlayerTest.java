@@ -163,7 +163,7 @@ public class PlayerTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(2, ShadowTrackMediaPlayer.selected);
         assertEquals("字幕 2 [eng]", LivePlayActivity.trackInfoView.getText().toString());
-        activity.videoView.m();
+        activity.videoView.release();
         new TrackDialog(activity, activity.videoView);
         assertEquals("正在获取轨道信息或不支持此解码", ShadowToast.getTextOfLatestToast());
     }
