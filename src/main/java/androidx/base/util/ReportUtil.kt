@@ -59,6 +59,7 @@ import java.util.Stack
 import java.util.concurrent.CancellationException
 import java.util.zip.GZIPInputStream
 
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -737,8 +738,8 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         @JvmStatic
         fun logInfo(tag: String, msg: String) {
             Log.i(tag, msg)
-            // The message goes both to logcat and, formatted as "【I/tag】=>>>msg", to t5.c.b().g.
-            androidx.base.t5.c.b().g(androidx.base.d3.a(String.format("【I/%s】=>>>", tag) + msg, 0))
+            // The message goes both to logcat and, formatted as "【I/tag】=>>>msg", to the default EventBus.
+            EventBus.getDefault().post(androidx.base.d3.a(String.format("【I/%s】=>>>", tag) + msg, 0))
         }
 
         @JvmStatic

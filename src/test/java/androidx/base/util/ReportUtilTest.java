@@ -17,6 +17,8 @@ import androidx.base.t5.h;
 
 import com.github.tvbox.osc.base.App;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -161,10 +163,19 @@ public class ReportUtilTest {
         assertFalse(ReportUtil.getSystemPropertyBoolean("h8.word", true));
     }
 
+    private Object busEvent;
+
+    @Subscribe
+    public void onBusEvent(androidx.base.d3.a event) {
+        busEvent = event;
+    }
+
     @Test
     public void logInfoReachesTheBus() {
+        EventBus.getDefault().register(this);
         ReportUtil.logInfo("EPG", "loaded");
-        assertEquals("【I/EPG】=>>>loaded", String.valueOf(androidx.base.t5.c.b().lastEvent));
+        EventBus.getDefault().unregister(this);
+        assertEquals("【I/EPG】=>>>loaded", String.valueOf(busEvent));
     }
 
     @Test
