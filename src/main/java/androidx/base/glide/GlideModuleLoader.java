@@ -1,7 +1,5 @@
 package androidx.base.glide;
 
-import androidx.base.text.StringHelper;
-
 import java.lang.reflect.InvocationTargetException;
 
 @Deprecated
@@ -41,6 +39,6 @@ public final class GlideModuleLoader {
      * Always throws, so newInstance is set whenever the try above completes.
      */
     public static void throwInstantiateError(Class<?> moduleClass, Exception e) {
-        throw new RuntimeException(StringHelper.concat("Unable to instantiate GlideModule implementation for ", moduleClass), e);
+        throw new RuntimeException("Unable to instantiate GlideModule implementation for " + moduleClass, e);
     }
 }

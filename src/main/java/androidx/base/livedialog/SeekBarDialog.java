@@ -16,7 +16,6 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.palyer.ku9.R;
 
 import androidx.base.adapter.PlaybackState;
-import androidx.base.text.KeyBuilder;
 import androidx.base.time.TimeUtil;
 import androidx.base.util.ReportUtil;
 
@@ -143,8 +142,7 @@ public class SeekBarDialog {
         liveTypeLabel = PlaybackState.playback ? "回看" : "直播";
         enabled = PlaybackState.playback;
         channelNameView.setText(liveChannelItem.getChannelName());
-        // Builds the channel number as a string for the text view.
-        channelNumberView.setText(KeyBuilder.newBuilder("").append(liveChannelItem.getChannelNum()).toString());
+        channelNumberView.setText(String.valueOf(liveChannelItem.getChannelNum()));
         // The program time row is shown only in playback or time-shift mode.
         if (PlaybackState.playback || "时移".equals(liveTypeLabel)) {
             programTimeView.setText(programTime);
