@@ -44,7 +44,7 @@ public class SettingGroupAdapter extends TextRowAdapter {
     @Override
     protected void onRowClick(int position) {
         if (!(callback instanceof ControllerCallback)) return;
-        LiveSettingPopup popup = ((ControllerCallback) callback).controller;
+        LiveSettingPopup popup = ((ControllerCallback) callback).popup;
         LiveSettingPopup.focusOnGroupList = 1;
         popup.selectGroup(position);
     }

@@ -59,7 +59,7 @@ public class SettingItemAdapter extends TextRowAdapter {
     @Override
     protected void onRowClick(int position) {
         if (!(callback instanceof SelectCallback)) return;
-        LiveSettingPopup popup = ((SelectCallback) callback).controller;
+        LiveSettingPopup popup = ((SelectCallback) callback).popup;
         LiveSettingPopup.focusOnGroupList = 0;
         LiveSettingPopup.selectedItem = position;
         popup.groupAdapter.notifyDataSetChanged();

@@ -16,11 +16,11 @@ public class LiveActionHandler implements LiveController.OnActionListener {
     /** 处理直播控制器的动作 **/
     public void onItemAction(int action) {
         // Actions 0 and 1 switch source, 2 and 3 switch channel, and other values do nothing.
-        // While SeekBarDialog.enabled is set, 0 and 1 instead reselect the current channel-list
-        // item in the menu and refresh it.
+        // While SeekBarDialog.showingPlayback is set, 0 and 1 instead reselect the current
+        // channel-list item in the menu and refresh it.
         switch (action) {
             case 0:
-                if (SeekBarDialog.enabled) {
+                if (SeekBarDialog.showingPlayback) {
                     activity.liveMenu.select(LivePlayActivity.channelListDialog.currentItem);
                     activity.refreshMenu();
                 } else {
@@ -34,7 +34,7 @@ public class LiveActionHandler implements LiveController.OnActionListener {
                 break;
 
             case 1:
-                if (SeekBarDialog.enabled) {
+                if (SeekBarDialog.showingPlayback) {
                     activity.liveMenu.select(LivePlayActivity.channelListDialog.currentItem);
                     activity.refreshMenu();
                 } else {

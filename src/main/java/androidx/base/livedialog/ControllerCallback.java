@@ -6,9 +6,9 @@ import androidx.base.adapter.SettingGroupAdapter;
  * Adapter callback holding a reference to the settings popup; it adds no methods.
  */
 public class ControllerCallback implements SettingGroupAdapter.Callback {
-    public final LiveSettingPopup controller;
+    public final LiveSettingPopup popup;
 
-    public ControllerCallback(LiveSettingPopup controller) {
-        this.controller = controller;
+    public ControllerCallback(LiveSettingPopup popup) {
+        this.popup = popup;
     }
 }

@@ -52,12 +52,11 @@ public class CrashDialog extends BaseDialog implements View.OnClickListener, Vie
     public boolean onLongClick(View v) {
         // Only the log view is copied, but the toast is shown on any long click.
         if (v.getId() == R.id.Crash_text) {
-            String Crash_text = ((TextView) v).getText().toString();
-            ClipboardManager cmb = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("text", Crash_text));
+            String logText = ((TextView) v).getText().toString();
+            ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", logText));
         }
-        Context context = ToastUtil.context;
-        ToastUtil.show("Crash日志已复制到剪贴板", 0);
+        ToastUtil.show("Crash日志已复制到剪贴板", ToastUtil.defaultDuration);
         // Returns true to consume the long click.
         return true;
     }

@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * Same 10-second dismiss reset as PopupScrollListener, used for the item list.
  */
 public class ListScrollListener extends RecyclerView.OnScrollListener {
-    public final LiveSettingPopup controller;
+    public final LiveSettingPopup popup;
 
-    public ListScrollListener(LiveSettingPopup controller) {
-        this.controller = controller;
+    public ListScrollListener(LiveSettingPopup popup) {
+        this.popup = popup;
     }
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        controller.handler.removeCallbacks(controller.dismissRunnable);
+        popup.handler.removeCallbacks(popup.dismissRunnable);
         // Each scroll state change cancels the pending dismiss and schedules a new one.
-        controller.handler.postDelayed(controller.dismissRunnable, 10000);
+        popup.handler.postDelayed(popup.dismissRunnable, 10000);
     }
 }

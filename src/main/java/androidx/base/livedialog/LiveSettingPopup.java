@@ -1,7 +1,9 @@
 package androidx.base.livedialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,6 +36,7 @@ import androidx.base.player.PlayerConfigApplier;
 import androidx.base.util.ReportUtil;
 import androidx.base.util.DisplayDimens;
 import androidx.base.util.ToastUtil;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Two-pane settings popup for the live player: the left-hand group list picks one of ten fixed
@@ -96,7 +99,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
                 return;
             }
             TextView textView = new TextView(activity);
-            textView.setTextSize(0, DisplayDimens.textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayDimens.textSize);
             ViewGroup.LayoutParams rightParams = rightLayout.getLayoutParams();
             // Both column widths are measured from sample strings at the current text size, so the
             // panes scale with DisplayDimens.textSize and not with fixed pixels.
@@ -123,7 +126,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
                 popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // A non-null background is needed for outside-touch dismissal to work on older
                 // PopupWindow behaviour.
-                popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setClippingEnabled(false);
@@ -150,8 +153,8 @@ public class LiveSettingPopup implements View.OnKeyListener{
                 }
             }
             popupWindow.showAtLocation(anchorView, Gravity.END | Gravity.CENTER_VERTICAL, 0, 0);
-            PopupWindow popSetting = LivePlayActivity.channelPopup.popupWindow;
-            if (popSetting != null && popSetting.isShowing()) {
+            PopupWindow channelWindow = LivePlayActivity.channelPopup.popupWindow;
+            if (channelWindow != null && channelWindow.isShowing()) {
                 handler.post(LivePlayActivity.channelPopup.dismissRunnable);
             }
             handler.removeCallbacks(dismissRunnable);
@@ -199,7 +202,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
         ArrayList<String> displayList = new ArrayList<>(Arrays.asList("显示时间","显示网速","列表图标","底部图标","关闭EPG","关闭收藏","隐藏序号"));
         ArrayList<String> preferenceList = new ArrayList<>(Arrays.asList("解码记忆","换台反转","跨选分类","关闭密码","后台小窗","开机自启","快速退出"));
         ArrayList<String> otherList = new ArrayList<>(Arrays.asList("渲染类型","轨道切换","安全DNS","主题切换","清除数据"));
-        ArrayList<String> dateList = new ArrayList<>(Arrays.asList("媒体信息","设备信息","APP信息"));
+        ArrayList<String> infoList = new ArrayList<>(Arrays.asList("媒体信息","设备信息","APP信息"));
         ArrayList<ArrayList<String>> settingItemLists = new ArrayList<>();
         settingItemLists.add(sourceNameList);
         settingItemLists.add(scaleNameList);
@@ -210,7 +213,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
         settingItemLists.add(displayList);
         settingItemLists.add(preferenceList);
         settingItemLists.add(otherList);
-        settingItemLists.add(dateList);
+        settingItemLists.add(infoList);
 
         // The activity's list is rebuilt from scratch, so constructing a second popup drops any
         // source or removal items that were filled in earlier.
@@ -272,7 +275,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
                 itemAdapter.selectItem(index, true, true);
                 break;
             case 1:
-                index = Hawk.get("play_scale", 3);
+                index = Hawk.get("play_scale", VideoView.SCREEN_SCALE_MATCH_PARENT);
                 itemAdapter.selectItem(index, true, true);
                 break;
             case 2:
@@ -281,8 +284,8 @@ public class LiveSettingPopup implements View.OnKeyListener{
                 index = 1;
                 PlayerConfig playerConfig = activity.playerConfig;
                 try {
-                    boolean isSetting = Hawk.get("pl_memory_set_select", false);
-                    if (isSetting) index = playerConfig.configJson.getInt("pl");
+                    boolean isMemory = Hawk.get("pl_memory_set_select", false);
+                    if (isMemory) index = playerConfig.configJson.getInt("pl");
                     else index = Hawk.get("play_type", 1);
                 } catch (JSONException ignored) { }
                 itemAdapter.selectItem(index, true, true);
@@ -291,8 +294,8 @@ public class LiveSettingPopup implements View.OnKeyListener{
             // not clear the other items.
             case 4:
                 for (int i = 0; i < activity.allChannelGroups.size(); i++) {
-                    boolean z = activity.allChannelGroups.get(i).getIsRemove();
-                    itemAdapter.selectItem(i, z, false);
+                    boolean isRemove = activity.allChannelGroups.get(i).getIsRemove();
+                    itemAdapter.selectItem(i, isRemove, false);
                 }
         }
 
@@ -535,7 +538,7 @@ public class LiveSettingPopup implements View.OnKeyListener{
                 // reordering a group makes its earlier removal setting stop applying.
                 if (isRemove) Hawk.put("GROUP_REMOVE/" + channelGroup.getGroupIndex() + "-" + channelGroup.getGroupName(), false);
                 else Hawk.put("GROUP_REMOVE/" + channelGroup.getGroupIndex() + "-" + channelGroup.getGroupName(), true);
-                ToastUtil.show(isRemove ? activity.allChannelGroups.get(item).getGroupName() + "已显示" : activity.allChannelGroups.get(item).getGroupName() + "已移除", 0);
+                ToastUtil.show(isRemove ? channelGroup.getGroupName() + "已显示" : channelGroup.getGroupName() + "已移除", ToastUtil.defaultDuration);
                 channelGroup.setIsRemove(!isRemove);
                 itemAdapter.selectItem(item, !isRemove, false);
                 activity.refreshChannelGroups(true);
@@ -582,34 +585,34 @@ public class LiveSettingPopup implements View.OnKeyListener{
                         itemAdapter.selectItem(item, show_net_speed, false);
                         break;
                     case 2:
-                        // The key is named Hide_ but the checkmark reflects the stored value
-                        // directly, so this item is checked when Hide_channel_logo is true.
-                        boolean show_logo = !Hawk.get("Hide_channel_logo", true);
-                        Hawk.put("Hide_channel_logo", show_logo);
-                        itemAdapter.selectItem(item, show_logo, false);
+                        // The checkmark shows the stored value, so this item is checked when
+                        // Hide_channel_logo is true.
+                        boolean hideChannelLogo = !Hawk.get("Hide_channel_logo", true);
+                        Hawk.put("Hide_channel_logo", hideChannelLogo);
+                        itemAdapter.selectItem(item, hideChannelLogo, false);
                         break;
                     case 3:
-                        boolean show_lvb = !Hawk.get("Hide_bottom_logo", true);
-                        Hawk.put("Hide_bottom_logo", show_lvb);
-                        itemAdapter.selectItem(item, show_lvb, false);
+                        boolean hideBottomLogo = !Hawk.get("Hide_bottom_logo", true);
+                        Hawk.put("Hide_bottom_logo", hideBottomLogo);
+                        itemAdapter.selectItem(item, hideBottomLogo, false);
                         break;
                     case 4:
-                        boolean show_epg = !Hawk.get(" Close_epg", false);
-                        Hawk.put(" Close_epg", show_epg);
-                        itemAdapter.selectItem(item, show_epg, false);
+                        boolean closeEpg = !Hawk.get(" Close_epg", false);
+                        Hawk.put(" Close_epg", closeEpg);
+                        itemAdapter.selectItem(item, closeEpg, false);
                         break;
                     case 5:
-                        boolean show_fav = !Hawk.get(" hide_favor", false);
-                        Hawk.put(" hide_favor", show_fav);
+                        boolean hideFavor = !Hawk.get(" hide_favor", false);
+                        Hawk.put(" hide_favor", hideFavor);
                         // The activity rebuilds the channel list with or without the favourites
                         // group and re-binds it; the playing position follows its channel.
                         activity.refreshChannelGroups(true);
-                        itemAdapter.selectItem(item, show_fav, false);
+                        itemAdapter.selectItem(item, hideFavor, false);
                         break;
                     case 6:
-                        boolean show_num = !Hawk.get(" hide_number", false);
-                        Hawk.put(" hide_number", show_num);
-                        itemAdapter.selectItem(item, show_num, false);
+                        boolean hideNumber = !Hawk.get(" hide_number", false);
+                        Hawk.put(" hide_number", hideNumber);
+                        itemAdapter.selectItem(item, hideNumber, false);
                         break;
                     default:
                         itemAdapter.selectItem(item, false, false);

@@ -9,22 +9,22 @@ import com.palyer.ku9.R;
  * button shows pause while playing and play while paused. Each click restarts the hide timer.
  */
 public class PlayPauseClickListener implements View.OnClickListener {
-    public final SeekBarDialog controller;
+    public final SeekBarDialog dialog;
 
-    public PlayPauseClickListener(SeekBarDialog controller) {
-        this.controller = controller;
+    public PlayPauseClickListener(SeekBarDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        if (controller.activity.videoView.isPlaying()) {
-            controller.activity.videoView.pause();
-            controller.playPauseButton.setImageResource(R.drawable.seek_play);
+        if (dialog.activity.videoView.isPlaying()) {
+            dialog.activity.videoView.pause();
+            dialog.playPauseButton.setImageResource(R.drawable.seek_play);
         } else {
-            controller.activity.videoView.start();
-            controller.playPauseButton.setImageResource(R.drawable.seek_pause);
+            dialog.activity.videoView.start();
+            dialog.playPauseButton.setImageResource(R.drawable.seek_pause);
         }
-        controller.handler.removeCallbacks(controller.hideRunnable);
-        controller.handler.postDelayed(controller.hideRunnable, 20000);
+        dialog.handler.removeCallbacks(dialog.hideRunnable);
+        dialog.handler.postDelayed(dialog.hideRunnable, 20000);
     }
 }

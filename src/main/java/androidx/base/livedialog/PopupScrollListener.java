@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * Restarts the settings popup's auto-dismiss timer whenever its scroll state changes.
  */
 public class PopupScrollListener extends RecyclerView.OnScrollListener {
-    public final LiveSettingPopup controller;
+    public final LiveSettingPopup popup;
 
-    public PopupScrollListener(LiveSettingPopup controller) {
-        this.controller = controller;
+    public PopupScrollListener(LiveSettingPopup popup) {
+        this.popup = popup;
     }
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        controller.handler.removeCallbacks(controller.dismissRunnable);
+        popup.handler.removeCallbacks(popup.dismissRunnable);
         // The popup dismisses 10 seconds after the last scroll state change.
-        controller.handler.postDelayed(controller.dismissRunnable, 10000);
+        popup.handler.postDelayed(popup.dismissRunnable, 10000);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * A click on the popup's control row means the same as one on its play/pause button.
  */
 public class SeekBarClickListener implements View.OnClickListener {
-    public final SeekBarDialog controller;
+    public final SeekBarDialog dialog;
 
-    public SeekBarClickListener(SeekBarDialog controller) {
-        this.controller = controller;
+    public SeekBarClickListener(SeekBarDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        controller.playPauseButton.performClick();
+        dialog.playPauseButton.performClick();
     }
 }

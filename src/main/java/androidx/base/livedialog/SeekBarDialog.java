@@ -1,7 +1,9 @@
 package androidx.base.livedialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -47,7 +49,7 @@ public class SeekBarDialog {
     /**
      * Set while the popup shows a playback (回看) rather than the live stream.
      */
-    public static boolean enabled;
+    public static boolean showingPlayback;
     /**
      * Set while the user drags or holds a D-pad key.
      */
@@ -97,17 +99,17 @@ public class SeekBarDialog {
     public SeekBarDialog(LivePlayActivity activity) {
         this.activity = activity;
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_seek_bar, null, false);
-        controlLayout = (LinearLayout) contentView.findViewById(R.id.ll_seekbar);
-        currTimeView = (TextView) contentView.findViewById(R.id.curr_time);
-        seekBar = (SeekBar) contentView.findViewById(R.id.seekBar);
-        totalTimeView = (TextView) contentView.findViewById(R.id.total_time);
-        seekBackTimeLayout = (LinearLayout) contentView.findViewById(R.id.seekBackTimeLayout);
-        channelNameView = (TextView) contentView.findViewById(R.id.seekbar_channel_name);
-        channelNumberView = (TextView) contentView.findViewById(R.id.seekbar_channel_number);
-        programTimeView = (TextView) contentView.findViewById(R.id.seekBarProgram_time);
-        programNameView = (TextView) contentView.findViewById(R.id.seekBarProgram_name);
-        timeshiftLabelView = (TextView) contentView.findViewById(R.id.seekBarIsSHIYI);
-        playPauseButton = (ImageView) contentView.findViewById(R.id.seekBar_play_pause);
+        controlLayout = contentView.findViewById(R.id.ll_seekbar);
+        currTimeView = contentView.findViewById(R.id.curr_time);
+        seekBar = contentView.findViewById(R.id.seekBar);
+        totalTimeView = contentView.findViewById(R.id.total_time);
+        seekBackTimeLayout = contentView.findViewById(R.id.seekBackTimeLayout);
+        channelNameView = contentView.findViewById(R.id.seekbar_channel_name);
+        channelNumberView = contentView.findViewById(R.id.seekbar_channel_number);
+        programTimeView = contentView.findViewById(R.id.seekBarProgram_time);
+        programNameView = contentView.findViewById(R.id.seekBarProgram_name);
+        timeshiftLabelView = contentView.findViewById(R.id.seekBarIsSHIYI);
+        playPauseButton = contentView.findViewById(R.id.seekBar_play_pause);
 
         // The popup field is always null here because the constructor runs once per instance.
         if (popup == null) {
@@ -117,7 +119,7 @@ public class SeekBarDialog {
         popup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         popup.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
         // A transparent background lets the popup dismiss on outside touch.
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         controlLayout.setOnClickListener(new SeekBarClickListener(this));
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
@@ -134,13 +136,12 @@ public class SeekBarDialog {
         popup.setClippingEnabled(false);
         popup.update();
         popup.setAnimationStyle(android.R.style.Animation_Dialog);
-        // 81: bottom, horizontally centered
-        popup.showAtLocation(activity.videoView, 81, 0, 0);
+        popup.showAtLocation(activity.videoView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Focus goes to the seek bar so D-pad keys reach SeekKeyListener at once.
         seekBar.requestFocus();
         // The label is recomputed on each show, so only the playback flag decides its value.
         liveTypeLabel = PlaybackState.playback ? "回看" : "直播";
-        enabled = PlaybackState.playback;
+        showingPlayback = PlaybackState.playback;
         channelNameView.setText(liveChannelItem.getChannelName());
         channelNumberView.setText(String.valueOf(liveChannelItem.getChannelNum()));
         // The program time row is shown only in playback or time-shift mode.

@@ -13,10 +13,10 @@ import androidx.base.time.TimeUtil;
  * auto-hide timer.
  */
 public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final SeekBarDialog controller;
+    public final SeekBarDialog dialog;
 
-    public SeekBarListener(SeekBarDialog controller) {
-        this.controller = controller;
+    public SeekBarListener(SeekBarDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -25,26 +25,25 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // overwrite the time label.
         if (!fromUser)
             return;
-        controller.handler.removeCallbacks(controller.hideRunnable);
+        dialog.handler.removeCallbacks(dialog.hideRunnable);
         // The popup hides after 20 seconds without user input.
-        controller.handler.postDelayed(controller.hideRunnable, 20000);
-        long duration;
+        dialog.handler.postDelayed(dialog.hideRunnable, 20000);
+        long position;
         if (PlaybackState.playback) {
             // In playback mode the progress value is itself milliseconds, so no scaling is
             // applied.
-            duration = progress;
-            if (controller.currTimeView == null)
+            position = progress;
+            if (dialog.currTimeView == null)
                 return;
             // Divides by 1000 because formatSeconds takes seconds, e.g. progress 90000 gives 90.
-            controller.currTimeView.setText(ReportUtil.formatSeconds(SeekBarDialog.timeFormat, (int) duration / 1000));
+            dialog.currTimeView.setText(ReportUtil.formatSeconds(SeekBarDialog.timeFormat, (int) position / 1000));
         } else {
             // Scales progress onto the video length, e.g. duration 600000 ms, progress 250, max
             // 1000 gives 150000 ms.
-            duration = controller.activity.videoView.getDuration() * progress / seekBar.getMax();
-            if (controller.currTimeView == null)
+            position = dialog.activity.videoView.getDuration() * progress / seekBar.getMax();
+            if (dialog.currTimeView == null)
                 return;
-            controller.currTimeView.setText(TimeUtil.formatMillis((int) duration));
-            return;
+            dialog.currTimeView.setText(TimeUtil.formatMillis((int) position));
         }
     }
 
@@ -58,8 +57,8 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         SeekBarDialog.tracking = false;
         // Seeks only when the drag ends, so dragging through positions does not trigger repeated
         // seeks.
-        long dur = controller.activity.videoView.getDuration() * seekBar.getProgress() / seekBar.getMax();
-        controller.activity.videoView.seekTo((int) dur);
-        Log.i("回看seekto", "" + dur);
+        long position = dialog.activity.videoView.getDuration() * seekBar.getProgress() / seekBar.getMax();
+        dialog.activity.videoView.seekTo((int) position);
+        Log.i("回看seekto", "" + position);
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
  * Key listener that lets D-pad left/right scrub the seek bar and seeks once the key is released.
  */
 public class SeekKeyListener implements View.OnKeyListener {
-    public final SeekBarDialog controller;
+    public final SeekBarDialog dialog;
 
-    public SeekKeyListener(SeekBarDialog controller) {
-        this.controller = controller;
+    public SeekKeyListener(SeekBarDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -25,12 +25,12 @@ public class SeekKeyListener implements View.OnKeyListener {
             if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && SeekBarDialog.tracking) {
                 SeekBarDialog.tracking = false;
                 // Same scaling as the touch path: duration times progress over max.
-                long duration = controller.activity.videoView.getDuration() * controller.seekBar.getProgress() / controller.seekBar.getMax();
-                controller.activity.videoView.seekTo((int) duration);
+                long position = dialog.activity.videoView.getDuration() * dialog.seekBar.getProgress() / dialog.seekBar.getMax();
+                dialog.activity.videoView.seekTo((int) position);
             }
         }
-        controller.handler.removeCallbacks(controller.hideRunnable);
-        controller.handler.postDelayed(controller.hideRunnable, 20000);
+        dialog.handler.removeCallbacks(dialog.hideRunnable);
+        dialog.handler.postDelayed(dialog.hideRunnable, 20000);
         // Returns false so the SeekBar still handles the key and moves its own progress.
         return false;
     }

@@ -6,9 +6,9 @@ import androidx.base.adapter.SettingItemAdapter;
  * Item adapter callback tied to the settings popup; it adds no methods.
  */
 public class SelectCallback implements SettingItemAdapter.Callback {
-    public final LiveSettingPopup controller;
+    public final LiveSettingPopup popup;
 
-    public SelectCallback(LiveSettingPopup controller) {
-        this.controller = controller;
+    public SelectCallback(LiveSettingPopup popup) {
+        this.popup = popup;
     }
 }

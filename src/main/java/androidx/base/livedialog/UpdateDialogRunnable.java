@@ -25,25 +25,25 @@ public class UpdateDialogRunnable implements Runnable {
         if (!owner.hasNewVersion)
             return;
         ((TextView) owner.findViewById(R.id.title)).setText("发现新版本");
-        TextView size = (TextView) owner.findViewById(com.palyer.ku9.R.id.size);
-        size.setText(owner.sizeText);
+        TextView sizeView = owner.findViewById(com.palyer.ku9.R.id.size);
+        sizeView.setText(owner.sizeText);
         // The size row is hidden when the size text is empty or null.
         if (TextUtils.isEmpty(owner.sizeText)) {
-            size.setVisibility(View.GONE);
+            sizeView.setVisibility(View.GONE);
         } else {
-            size.setVisibility(View.VISIBLE);
+            sizeView.setVisibility(View.VISIBLE);
         }
-        TextView mes = (TextView) owner.findViewById(com.palyer.ku9.R.id.mes);
-        mes.setText(UpdateDialog.updateMessage);
+        TextView messageView = owner.findViewById(com.palyer.ku9.R.id.mes);
+        messageView.setText(UpdateDialog.updateMessage);
         // A scrolling movement method lets long release notes scroll inside the text view.
-        mes.setMovementMethod(ScrollingMovementMethod.getInstance());
-        owner.okButton = (TextView) owner.findViewById(com.palyer.ku9.R.id.ok);
+        messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        owner.okButton = owner.findViewById(com.palyer.ku9.R.id.ok);
         owner.okButton.setText("更新");
-        owner.cancelButton = (TextView) owner.findViewById(com.palyer.ku9.R.id.cancel);
+        owner.cancelButton = owner.findViewById(com.palyer.ku9.R.id.cancel);
         owner.cancelButton.setText("取消");
-        owner.progressBar = (ProgressBar) owner.findViewById(com.palyer.ku9.R.id.update_progressbar);
-        owner.percentageView = (TextView) owner.findViewById(com.palyer.ku9.R.id.percentage);
-        owner.progressLayout = (FrameLayout) owner.findViewById(com.palyer.ku9.R.id.frameLayout);
+        owner.progressBar = owner.findViewById(com.palyer.ku9.R.id.update_progressbar);
+        owner.percentageView = owner.findViewById(com.palyer.ku9.R.id.percentage);
+        owner.progressLayout = owner.findViewById(com.palyer.ku9.R.id.frameLayout);
         // The download progress area stays hidden until an update starts.
         owner.progressLayout.setVisibility(View.GONE);
         // The owner handles both button clicks.

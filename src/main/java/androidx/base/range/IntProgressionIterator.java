@@ -36,10 +36,10 @@ public final class IntProgressionIterator extends IntIterator {
 
     @Override
     public int nextInt() {
-        int i = this.nextValue;
+        int value = this.nextValue;
         // Iteration stops only when nextValue equals finalElement, so last must be reachable from
         // first in whole steps.
-        if (i == this.finalElement) {
+        if (value == this.finalElement) {
             if (this.hasMoreValues) {
                 this.hasMoreValues = false;
             } else {
@@ -49,6 +49,6 @@ public final class IntProgressionIterator extends IntIterator {
         } else {
             this.nextValue += this.step;
         }
-        return i;
+        return value;
     }
 }

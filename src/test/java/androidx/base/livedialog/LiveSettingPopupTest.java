@@ -280,7 +280,7 @@ public class LiveSettingPopupTest {
         icon.getParentFile().mkdirs();
         assertTrue(icon.createNewFile());
         apply(4);
-        click(this.<CacheClearDialog>latest().themeGrid, 3);
+        click(this.<CacheClearDialog>latest().cacheGrid, 3);
         assertFalse(icon.exists());
     }
 

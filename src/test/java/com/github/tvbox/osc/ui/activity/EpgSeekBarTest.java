@@ -127,7 +127,7 @@ public class EpgSeekBarTest {
         SeekBarDialog seekBar = activity.seekBarDialog;
         assertEquals("回看", SeekBarDialog.timeshiftLabelView.getText().toString());
         assertEquals("当前节目", SeekBarDialog.programNameView.getText().toString());
-        assertTrue(SeekBarDialog.enabled);
+        assertTrue(SeekBarDialog.showingPlayback);
         // In replay the bar's progress is milliseconds: one step right is 30 s of the 600 s stream.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         seekBar.seekBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
