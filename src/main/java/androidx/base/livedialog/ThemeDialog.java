@@ -23,7 +23,7 @@ public class ThemeDialog extends BaseDialog {
         super(activity);
         setContentView(R.layout.dialog_theme);
         setCanceledOnTouchOutside(true);
-        this.themeGrid = (CustomRecyclerView) findViewById(R.id.theme_GridView);
+        this.themeGrid = findViewById(R.id.theme_GridView);
         this.themeGrid.addItemDecoration(new SpaceItemDecoration(1, 6));
         this.themeAdapter = new ThemeAdapter(new ArrayList<>(Arrays.asList("荧光蓝", "清新绿", "天空蓝", "暖心橙", "玫瑰红")), activity);
         themeGrid.setAdapter(this.themeAdapter);

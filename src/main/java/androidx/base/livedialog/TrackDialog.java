@@ -45,21 +45,18 @@ public class TrackDialog extends BaseDialog {
         adapter.notifyDataSetChanged();
         // The dialog is shown before the first row is selected.
         show();
-        if (trackGrid != null) {
-            trackGrid.setSelection(0);
-        }
+        trackGrid.setSelection(0);
         trackGrid.setOnItemListener(new CustomRecyclerView.OnItemListener() {
             @Override
             public void onItemSelected(CustomRecyclerView parent, View itemView, int position) {
-                TrackAdapter trackAdapter = adapter;
                 // Redraws the old and new highlighted rows; -1 means nothing is selected.
-                int oldPosition = trackAdapter.selectedPosition;
-                trackAdapter.selectedPosition = position;
+                int oldPosition = adapter.selectedPosition;
+                adapter.selectedPosition = position;
                 if (oldPosition != -1) {
-                    trackAdapter.notifyItemChanged(oldPosition);
+                    adapter.notifyItemChanged(oldPosition);
                 }
-                if (trackAdapter.selectedPosition != -1) {
-                    trackAdapter.notifyItemChanged(trackAdapter.selectedPosition);
+                if (adapter.selectedPosition != -1) {
+                    adapter.notifyItemChanged(adapter.selectedPosition);
                 }
             }
         });

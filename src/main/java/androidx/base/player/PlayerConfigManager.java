@@ -1,7 +1,5 @@
 package androidx.base.player;
 
-import java.util.LinkedHashMap;
-
 public class PlayerConfigManager {
 
     /**
@@ -17,7 +15,6 @@ public class PlayerConfigManager {
     public static volatile PlayerConfigManager instance;
 
     public PlayerConfigManager() {
-        new LinkedHashMap<>();
         // Copied from the global config once, when the manager is built.
         useAudioFocus = getConfig().useAudioFocus;
     }
@@ -44,8 +41,7 @@ public class PlayerConfigManager {
         if (config == null) {
             synchronized (PlayerConfig.class) {
                 if (config == null) {
-                    PlayerConfig.Builder builder = new PlayerConfig.Builder();
-                    config = new PlayerConfig(builder, null);
+                    config = new PlayerConfig(new PlayerConfig.Builder(), null);
                 }
             }
         }

@@ -23,23 +23,18 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
 
     @Override
     public boolean equals(Object obj) {
-        boolean result;
         if (obj instanceof IntRange) {
             // Any two empty ranges are equal whatever their bounds; non-empty ranges need matching
             // first and last.
             if (!isEmpty() || !((IntRange) obj).isEmpty()) {
-                int i = this.first;
                 IntProgression other = (IntRange) obj;
-                if (i != other.first || this.last != other.last) {
-                    result = false;
-                    return result;
+                if (this.first != other.first || this.last != other.last) {
+                    return false;
                 }
             }
-            result = true;
-            return result;
+            return true;
         }
-        result = false;
-        return result;
+        return false;
     }
 
     @Override
