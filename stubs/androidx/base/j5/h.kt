@@ -1,4 +1,4 @@
 // Stands in for the sequence kotlin.sequences.sequence { } builds.
 package androidx.base.j5
 
-class h<T>(block: androidx.base.d5.p<Any?, Any?, Any?>) : e<T>
+class h<T>(block: (Any?, Any?) -> Any?) : e<T>

@@ -1,4 +1,4 @@
 // Stands in for kotlinx.coroutines.CompletedWithCancellation.
 package androidx.base.l5
 
-class n(@JvmField val a: Any?, @JvmField val b_3: androidx.base.d5.l<Any?, Any?>)
+class n(@JvmField val a: Any?, @JvmField val b_3: (Any?) -> Any?)

@@ -1,4 +1,4 @@
 // Stands in for kotlin.SynchronizedLazyImpl's default-arguments constructor.
 package androidx.base.s4
 
-class g<T>(initializer: androidx.base.d5.a<T>, lock: Any?, mask: Int, marker: Any?) : c<T>
+class g<T>(initializer: () -> T, lock: Any?, mask: Int, marker: Any?) : c<T>

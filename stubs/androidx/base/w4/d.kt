@@ -3,6 +3,6 @@ package androidx.base.w4
 
 class d(
     completion: androidx.base.v4.d<Any?>,
-    block: androidx.base.d5.p<Any?, Any?, Any?>,
+    block: (Any?, Any?) -> Any?,
     receiver: Any?
 ) : e(completion, androidx.base.v4.h.INSTANCE, block, receiver)

@@ -1,13 +1,12 @@
 // Stands in for the continuation createCoroutineUnintercepted makes around a block with a receiver.
 package androidx.base.w4
 
-import androidx.base.d5.p
 import androidx.base.v4.d
 
 open class e(
     completion: d<Any?>,
     context: androidx.base.v4.f,
-    private val block: p<Any?, Any?, Any?>,
+    private val block: (Any?, Any?) -> Any?,
     private val receiver: Any?
 ) : androidx.base.x4.c(completion, context) {
     private var started = false

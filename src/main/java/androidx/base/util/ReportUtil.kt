@@ -59,6 +59,9 @@ import java.util.Stack
 import java.util.concurrent.CancellationException
 import java.util.zip.GZIPInputStream
 
+import kotlin.jvm.internal.ClassReference
+import kotlin.reflect.KClass
+
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
@@ -642,7 +645,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun recoverResult(state: Any?, onCancellation: androidx.base.d5.l<Any?, Any?>?): Any? {
+        fun recoverResult(state: Any?, onCancellation: ((Any?) -> Any?)?): Any? {
             var result = state
             val exception = androidx.base.s4.f.exceptionOrNull_impl(state)
             if (exception == null) {
@@ -656,8 +659,8 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun javaObjectType(kClass: androidx.base.i5.c<*>): Class<*> {
-            var type: Class<*> = (kClass as androidx.base.e5.c).c()
+        fun javaObjectType(kClass: KClass<*>): Class<*> {
+            var type: Class<*> = (kClass as ClassReference).jClass
             if (!type.isPrimitive) {
                 return type
             }
@@ -804,7 +807,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun lazyValue(initializer: androidx.base.d5.a<Any?>): androidx.base.s4.c<Any?> {
+        fun lazyValue(initializer: () -> Any?): androidx.base.s4.c<Any?> {
             return androidx.base.s4.g(initializer, null, 2, null)
         }
 
@@ -823,7 +826,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
 
         @JvmStatic
         @Throws(IOException::class)
-        fun appendElement(appendable: Appendable, element: Any?, transform: androidx.base.d5.l<Any?, Any?>?) {
+        fun appendElement(appendable: Appendable, element: Any?, transform: ((Any?) -> Any?)?) {
             val sequence: CharSequence?
             if (transform != null) {
                 // The transform takes precedence over the element's own type. A null sequence goes
@@ -968,7 +971,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         fun resumeCancellableDefault(
             continuation: androidx.base.v4.d<Any?>,
             value: Any?,
-            onCancellation: androidx.base.d5.l<Any?, Any?>?,
+            onCancellation: ((Any?) -> Any?)?,
             mask: Int
         ) {
             resumeCancellable(continuation, value, null)
@@ -990,7 +993,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun createSequence(block: androidx.base.d5.p<Any?, Any?, Any?>): androidx.base.j5.e<Any?> {
+        fun createSequence(block: (Any?, Any?) -> Any?): androidx.base.j5.e<Any?> {
             return androidx.base.j5.h(block)
         }
 
@@ -1169,7 +1172,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun createCoroutine(l2: androidx.base.d5.l<Any?, Any?>, completion: androidx.base.v4.d<Any?>): androidx.base.v4.d<Any?> =
+        fun createCoroutine(l2: (Any?) -> Any?, completion: androidx.base.v4.d<Any?>): androidx.base.v4.d<Any?> =
             when (l2) {
                 is androidx.base.x4.a -> l2.create(completion)
                 else -> {
@@ -1184,7 +1187,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
             }
 
         @JvmStatic
-        fun createCoroutineWithReceiver(p1: androidx.base.d5.p<Any?, Any?, Any?>, o1: Any?, completion: androidx.base.v4.d<Any?>): androidx.base.v4.d<Any?> =
+        fun createCoroutineWithReceiver(p1: (Any?, Any?) -> Any?, o1: Any?, completion: androidx.base.v4.d<Any?>): androidx.base.v4.d<Any?> =
             when (p1) {
                 is androidx.base.x4.a -> p1.create(o1, completion)
                 else -> {
@@ -1331,7 +1334,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun resumeCancellable(continuation: androidx.base.v4.d<Any?>, value: Any?, onCancellation: androidx.base.d5.l<Any?, Any?>?) {
+        fun resumeCancellable(continuation: androidx.base.v4.d<Any?>, value: Any?, onCancellation: ((Any?) -> Any?)?) {
             // Other continuations are resumed directly, without going through recoverResult.
             if (continuation !is androidx.base.p5.c<*>) {
                 continuation.resumeWith(value)
@@ -1411,7 +1414,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
             w1: androidx.base.l5.w,
             f2: androidx.base.v4.f,
             x1: androidx.base.l5.x,
-            p1: androidx.base.d5.p<Any?, Any?, Any?>,
+            p1: (Any?, Any?) -> Any?,
             mask: Int,
             unused: Any?
         ): t0 {
@@ -1459,7 +1462,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun executeInContext(f2: androidx.base.v4.f, p1: androidx.base.d5.p<Any?, Any?, Any?>, d1: androidx.base.v4.d<Any?>): Any? {
+        fun executeInContext(f2: androidx.base.v4.f, p1: (Any?, Any?) -> Any?, d1: androidx.base.v4.d<Any?>): Any? {
             val oldContext = d1.context
             val newContext = if (!androidx.base.l5.r.b(f2)) oldContext.plus(f2) else androidx.base.l5.r.a(oldContext, f2, false)
             // Runs before any path is chosen, so a cancelled job throws before the block starts.
@@ -1491,7 +1494,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun runSuspendBlock(coroutine: androidx.base.p5.n<*>, receiver: Any?, p1: androidx.base.d5.p<Any?, Any?, Any?>): Any? {
+        fun runSuspendBlock(coroutine: androidx.base.p5.n<*>, receiver: Any?, p1: (Any?, Any?) -> Any?): Any? {
             var result: Any?
             try {
                 result = p1.invoke(receiver, coroutine)
@@ -1517,16 +1520,16 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
 
         @JvmStatic
         fun startCoroutineCancellable(
-            p1: androidx.base.d5.p<Any?, Any?, Any?>,
+            p1: (Any?, Any?) -> Any?,
             receiver: Any?,
             completion: androidx.base.v4.d<Any?>,
-            onCancellation: androidx.base.d5.l<Any?, Any?>?,
+            onCancellation: ((Any?) -> Any?)?,
             mode: Int
         ) {
             try {
                 resumeCancellable(
                     intercepted(createCoroutineWithReceiver(p1, receiver, completion)),
-                    androidx.base.s4.f.constructor_impl(androidx.base.s4.i.a),
+                    androidx.base.s4.f.constructor_impl(Unit),
                     null
                 )
             } catch (e: Throwable) {

@@ -119,7 +119,7 @@ public class ReportUtilTest {
         assertArrayEquals(new Class<?>[] {String.class, Object.class}, ReportUtil.getReturnTypeArguments(method));
         assertEquals(Object[].class, ReportUtil.toClass(method.getGenericParameterTypes()[0]));
         assertNull(ReportUtil.getMethodParameterType(method, 5));
-        assertEquals(Integer.class, ReportUtil.javaObjectType(new androidx.base.e5.c(int.class)));
+        assertEquals(Integer.class, ReportUtil.javaObjectType(new kotlin.jvm.internal.ClassReference(int.class)));
     }
 
     @Test

@@ -1,6 +1,0 @@
-// Stands in for kotlin.jvm.functions.Function0.
-package androidx.base.d5
-
-fun interface a<out R> {
-    fun invoke(): R
-}
