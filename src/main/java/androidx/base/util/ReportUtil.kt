@@ -921,33 +921,33 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun dispatchResume(f2: f0<*>, clientJob: androidx.base.v4.d<Any?>, useCancellableContinuation: Boolean) {
-            val state = f2.f()
+        fun dispatchResume(task: f0<*>, delegate: androidx.base.v4.d<Any?>, undispatched: Boolean) {
+            val state = task.f()
             // The exception is checked before the state is unwrapped, so a failed state always
             // resumes as a failure.
-            val exception = f2.c(state)
+            val exception = task.c(state)
             // If exception == null, then unwrap the state
             val result = androidx.base.s4.f.constructor_impl(
-                if (exception != null) createFailure(exception) else f2.d(state)
+                if (exception != null) createFailure(exception) else task.d(state)
             )
 
-            if (useCancellableContinuation) {
-                val dispatchedClientJob = clientJob as androidx.base.p5.c<*>
-                val uCont = dispatchedClientJob.g
-                val countOrElement = dispatchedClientJob.i
+            if (undispatched) {
+                val dispatched = delegate as androidx.base.p5.c<*>
+                val uCont = dispatched.g
+                val countOrElement = dispatched.i
                 val context = uCont.context
                 val oldValue = androidx.base.p5.p.b(context, countOrElement)
                 val undispatchedCompletion =
                     if (oldValue !== androidx.base.p5.p.a_3) androidx.base.l5.r.c(uCont, context, oldValue) else null
                 try {
-                    dispatchedClientJob.g.resumeWith(result)
+                    dispatched.g.resumeWith(result)
                 } finally {
                     if (undispatchedCompletion == null || undispatchedCompletion.P()) {
                         androidx.base.p5.p.a(context, oldValue)
                     }
                 }
             } else {
-                clientJob.resumeWith(result)
+                delegate.resumeWith(result)
             }
         }
 
@@ -1172,30 +1172,30 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun createCoroutine(l2: (Any?) -> Any?, completion: androidx.base.v4.d<Any?>): androidx.base.v4.d<Any?> =
-            when (l2) {
-                is androidx.base.x4.a -> l2.create(completion)
+        fun createCoroutine(block: (Any?) -> Any?, completion: androidx.base.v4.d<Any?>): androidx.base.v4.d<Any?> =
+            when (block) {
+                is androidx.base.x4.a -> block.create(completion)
                 else -> {
                     val context = completion.context
                     // An empty context gets the w4.b wrapper. Any other context goes through w4.c
                     // together with that context.
                     if (context === androidx.base.v4.h.INSTANCE)
-                        androidx.base.w4.b(completion, l2)
+                        androidx.base.w4.b(completion, block)
                     else
-                        androidx.base.w4.c(completion, context, l2)
+                        androidx.base.w4.c(completion, context, block)
                 }
             }
 
         @JvmStatic
-        fun createCoroutineWithReceiver(p1: (Any?, Any?) -> Any?, o1: Any?, completion: androidx.base.v4.d<Any?>): androidx.base.v4.d<Any?> =
-            when (p1) {
-                is androidx.base.x4.a -> p1.create(o1, completion)
+        fun createCoroutineWithReceiver(block: (Any?, Any?) -> Any?, receiver: Any?, completion: androidx.base.v4.d<Any?>): androidx.base.v4.d<Any?> =
+            when (block) {
+                is androidx.base.x4.a -> block.create(receiver, completion)
                 else -> {
                     val context = completion.context
                     if (context === androidx.base.v4.h.INSTANCE)
-                        androidx.base.w4.d(completion, p1, o1)
+                        androidx.base.w4.d(completion, block, receiver)
                     else
-                        androidx.base.w4.e(completion, context, p1, o1)
+                        androidx.base.w4.e(completion, context, block, receiver)
                 }
             }
 
@@ -1205,10 +1205,10 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun resumeWithException(d1: androidx.base.v4.d<Any?>, exception: Throwable): Nothing {
+        fun resumeWithException(completion: androidx.base.v4.d<Any?>, exception: Throwable): Nothing {
             // The completion is resumed with the failure and the exception is also rethrown, so
             // both the completion and the caller see it.
-            d1.resumeWith(androidx.base.s4.f.constructor_impl(createFailure(exception)))
+            completion.resumeWith(androidx.base.s4.f.constructor_impl(createFailure(exception)))
             throw exception
         }
 
@@ -1405,35 +1405,35 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun cancelCoroutine(f2: androidx.base.v4.f, cause: CancellationException?, mask: Int, unused: Any?) {
-            f2.get(t0.b.c)?.j(null)
+        fun cancelCoroutine(context: androidx.base.v4.f, cause: CancellationException?, mask: Int, unused: Any?) {
+            context.get(t0.b.c)?.j(null)
         }
 
         @JvmStatic
         fun launchCoroutine(
-            w1: androidx.base.l5.w,
-            f2: androidx.base.v4.f,
-            x1: androidx.base.l5.x,
-            p1: (Any?, Any?) -> Any?,
+            scope: androidx.base.l5.w,
+            context: androidx.base.v4.f,
+            start: androidx.base.l5.x,
+            block: (Any?, Any?) -> Any?,
             mask: Int,
             unused: Any?
         ): t0 {
-            var context = f2
-            // Bit 1 of mask replaces f2 with the empty context, and bit 2 forces the DEFAULT
+            var actualContext = context
+            // Bit 1 of mask replaces context with the empty context, and bit 2 forces the DEFAULT
             // start.
             if (mask and 1 != 0) {
-                context = androidx.base.v4.h.INSTANCE
+                actualContext = androidx.base.v4.h.INSTANCE
             }
-            val start = if (mask and 2 != 0) androidx.base.l5.x.DEFAULT else x1
-            var newContext = androidx.base.l5.r.a(w1.coroutineContext, context, true)
+            val actualStart = if (mask and 2 != 0) androidx.base.l5.x.DEFAULT else start
+            var newContext = androidx.base.l5.r.a(scope.coroutineContext, actualContext, true)
             val defaultDispatcher = g0.a
             // 未指定调度器时使用默认调度器
             if (newContext !== defaultDispatcher && newContext.get(androidx.base.v4.e.a.c) == null) {
                 newContext = newContext.plus(defaultDispatcher)
             }
             // A lazy start gets the z0 coroutine. Every other start gets an f1 created with true.
-            val coroutine: f1 = if (start.isLazy) z0(newContext, p1) else f1(newContext, true)
-            start.invoke(p1, coroutine, coroutine)
+            val coroutine: f1 = if (actualStart.isLazy) z0(newContext, block) else f1(newContext, true)
+            actualStart.invoke(block, coroutine, coroutine)
             return coroutine
         }
 
@@ -1462,31 +1462,31 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun executeInContext(f2: androidx.base.v4.f, p1: (Any?, Any?) -> Any?, d1: androidx.base.v4.d<Any?>): Any? {
-            val oldContext = d1.context
-            val newContext = if (!androidx.base.l5.r.b(f2)) oldContext.plus(f2) else androidx.base.l5.r.a(oldContext, f2, false)
+        fun executeInContext(context: androidx.base.v4.f, block: (Any?, Any?) -> Any?, completion: androidx.base.v4.d<Any?>): Any? {
+            val oldContext = completion.context
+            val newContext = if (!androidx.base.l5.r.b(context)) oldContext.plus(context) else androidx.base.l5.r.a(oldContext, context, false)
             // Runs before any path is chosen, so a cancelled job throws before the block starts.
             ensureActive(newContext)
             val result: Any?
             if (newContext === oldContext) {
                 // Fast path #1 -- context unchanged
-                val coroutine = androidx.base.p5.n(newContext, d1)
-                result = runSuspendBlock(coroutine, coroutine, p1)
+                val coroutine = androidx.base.p5.n(newContext, completion)
+                result = runSuspendBlock(coroutine, coroutine, block)
             } else {
                 val key = androidx.base.v4.e.a.c
                 if (newContext.get(key) == oldContext.get(key)) {
                     // Fast path #2 -- same dispatcher
-                    val coroutine = l1(newContext, d1)
+                    val coroutine = l1(newContext, completion)
                     val oldValue = androidx.base.p5.p.b(newContext, null)
                     try {
-                        result = runSuspendBlock(coroutine, coroutine, p1)
+                        result = runSuspendBlock(coroutine, coroutine, block)
                     } finally {
                         androidx.base.p5.p.a(newContext, oldValue)
                     }
                 } else {
                     // Slow path -- different dispatcher
-                    val coroutine = e0(newContext, d1)
-                    startCoroutineCancellable(p1, coroutine, coroutine, null, 4)
+                    val coroutine = e0(newContext, completion)
+                    startCoroutineCancellable(block, coroutine, coroutine, null, 4)
                     result = coroutine.P()
                 }
             }
@@ -1494,10 +1494,10 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun runSuspendBlock(coroutine: androidx.base.p5.n<*>, receiver: Any?, p1: (Any?, Any?) -> Any?): Any? {
+        fun runSuspendBlock(coroutine: androidx.base.p5.n<*>, receiver: Any?, block: (Any?, Any?) -> Any?): Any? {
             var result: Any?
             try {
-                result = p1.invoke(receiver, coroutine)
+                result = block.invoke(receiver, coroutine)
             } catch (e: Throwable) {
                 // A throwing block is recorded as a failure state instead of propagating, so the
                 // check below sees it.
@@ -1520,7 +1520,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
 
         @JvmStatic
         fun startCoroutineCancellable(
-            p1: (Any?, Any?) -> Any?,
+            block: (Any?, Any?) -> Any?,
             receiver: Any?,
             completion: androidx.base.v4.d<Any?>,
             onCancellation: ((Any?) -> Any?)?,
@@ -1528,7 +1528,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         ) {
             try {
                 resumeCancellable(
-                    intercepted(createCoroutineWithReceiver(p1, receiver, completion)),
+                    intercepted(createCoroutineWithReceiver(block, receiver, completion)),
                     androidx.base.s4.f.constructor_impl(Unit),
                     null
                 )
