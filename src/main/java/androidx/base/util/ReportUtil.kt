@@ -213,7 +213,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
          */
         @JvmStatic
         fun letIsTableOutdated(database: SQLiteDatabase?, tableInfo: androidx.base.t5.h): Boolean {
-            val tableName = tableInfo.a as String?
+            val tableName = tableInfo.a
             var exists = false
             if (tableName != null && database != null && database.isOpen) {
                 var count = 0
@@ -242,7 +242,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
             val cursor = database!!.rawQuery("select * from $tableName", null)
                 ?: return false
             try {
-                val columns = tableInfo.b as List<*>
+                val columns = tableInfo.b
                 val size = columns.size
                 // The column counts must match, and every column name in the table must appear
                 // among the defined columns. Order and column types are not compared, so a type
@@ -252,7 +252,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
                         val columnName = cursor.getColumnName(i)
                         var index = -1
                         for (j in columns.indices) {
-                            if ((columns[j] as androidx.base.e4.b).a == columnName) {
+                            if (columns[j].a == columnName) {
                                 index = j
                                 break
                             }
@@ -371,7 +371,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
                         if (url.startsWith("https://gitcode.net/")) randomUserAgent()
                         else "okhttp/3.15"
                     )
-                }) as androidx.base.j4.a<String>
+                })
 
                 val response = request.execute()
 
@@ -1067,83 +1067,82 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
         }
 
         @JvmStatic
-        fun buildTimeshiftUrl(urlPath: String, startDate: Date, endDate: Date, shiftEnabled: Boolean): String {
+        fun buildTimeshiftUrl(url: String, startDate: Date, endDate: Date, shiftEnabled: Boolean): String {
             // 根据直播地址的特征拼接对应的回看参数
             val format = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE)
-            val format11 = SimpleDateFormat("yyyyMMdd", Locale.CHINESE)
-            val format12 = SimpleDateFormat("HHmmss", Locale.CHINESE)
-            val url = urlPath
+            val dayFormat = SimpleDateFormat("yyyyMMdd", Locale.CHINESE)
+            val timeFormat = SimpleDateFormat("HHmmss", Locale.CHINESE)
             // The separator is picked once from the existing query, so each branch appends its
             // parameters straight after "?" or "&". Branches that return url hand back the
             // original string without it.
-            var community =
+            var shiftUrl =
                 (if (TextUtils.isEmpty(Uri.parse(url).query)) "$url?" else "$url&")
 
-            if (community.contains("/gitv_live/")) {
+            if (shiftUrl.contains("/gitv_live/")) {
                 if (shiftEnabled) {
-                    community += ("starttime="
+                    shiftUrl += ("starttime="
                             + format.format(startDate)) + "&endtime=" + format.format(endDate) + "&srchost=www.suma.com&isSuma=1"
-                    return community
+                    return shiftUrl
                 } else {
                     return url
                 }
-            } else if (community.contains("PLTV") || community.contains("TVOD")) {
+            } else if (shiftUrl.contains("PLTV") || shiftUrl.contains("TVOD")) {
                 // PLTV live paths are rewritten to TVOD. When shift is disabled, this branch still
                 // appends a playseek window covering the last 24 hours up to now.
-                community = community.replace("/PLTV/", "/TVOD/")
+                shiftUrl = shiftUrl.replace("/PLTV/", "/TVOD/")
                 if (shiftEnabled) {
-                    community += "playseek=" + format.format(startDate) + "-" + format.format(endDate)
+                    shiftUrl += "playseek=" + format.format(startDate) + "-" + format.format(endDate)
                 } else {
                     val sd = System.currentTimeMillis() - 24 * 60 * 60 * 1000
                     val ed = System.currentTimeMillis()
                     val startTime = format.format(Date(sd))
                     val endTime = format.format(Date(ed))
-                    community += "playseek=$startTime-$endTime"
+                    shiftUrl += "playseek=$startTime-$endTime"
                 }
-                return community
-            } else if (community.contains("/live/program/live/")) {
+                return shiftUrl
+            } else if (shiftUrl.contains("/live/program/live/")) {
                 if (shiftEnabled) {
                     // This host family takes epoch seconds instead of the yyyyMMddHHmmss form.
-                    community += ("starttime="
+                    shiftUrl += ("starttime="
                             + startDate.time / 1000) + "&endtime=" + endDate.time / 1000
                 } else {
                     return url
                 }
-                return community
-            } else if (community.contains("ysten-businessmobile") || community.contains("ysten-business")) {
+                return shiftUrl
+            } else if (shiftUrl.contains("ysten-businessmobile") || shiftUrl.contains("ysten-business")) {
                 if (shiftEnabled) {
-                    val tmpStart = community.substring(community.lastIndexOf("/") + 1)
-                    var tmpurl = community.replace("live", "lookback")
-                    tmpurl = tmpurl.substring(
+                    val lastSegment = shiftUrl.substring(shiftUrl.lastIndexOf("/") + 1)
+                    var lookbackUrl = shiftUrl.replace("live", "lookback")
+                    lookbackUrl = lookbackUrl.substring(
                         0,
-                        tmpurl.lastIndexOf("/")
+                        lookbackUrl.lastIndexOf("/")
                     ) + "/" + format.format(startDate.time) + "/" + format.format(
                         endDate.time
                     )
-                    community = tmpurl + "/" + tmpStart
-                    return community
+                    shiftUrl = lookbackUrl + "/" + lastSegment
+                    return shiftUrl
                 } else {
                     return url
                 }
-            } else if (community.contains("itv.cmvideo.cn")) {
+            } else if (shiftUrl.contains("itv.cmvideo.cn")) {
                 if (shiftEnabled) {
-                    community = community.replace("&livemode=1", "&livemode=4")
-                    community = community.replace("==", "")
+                    shiftUrl = shiftUrl.replace("&livemode=1", "&livemode=4")
+                    shiftUrl = shiftUrl.replace("==", "")
                     // Each time is written as yyyyMMdd + "T" + HHmmss + ".00Z", using the default
                     // time zone of the formatters.
-                    community += (("starttime="
-                            + format11.format(startDate.time)) + "T") + format12.format(startDate.time) + ".00Z" + "&endtime=" + format11.format(
+                    shiftUrl += (("starttime="
+                            + dayFormat.format(startDate.time)) + "T") + timeFormat.format(startDate.time) + ".00Z" + "&endtime=" + dayFormat.format(
                         endDate.time
-                    ) + "T" + format12.format(endDate.time) + ".00Z"
-                    return community
+                    ) + "T" + timeFormat.format(endDate.time) + ".00Z"
+                    return shiftUrl
                 } else {
                     return url
                 }
-            } else if (community.contains("aishang.ctlcdn")) {
+            } else if (shiftUrl.contains("aishang.ctlcdn")) {
                 if (shiftEnabled) {
-                    community += ("start="
+                    shiftUrl += ("start="
                             + format.format(startDate)) + "&end=" + format.format(endDate)
-                    return community
+                    return shiftUrl
                 } else {
                     return url
                 }
