@@ -940,7 +940,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
                 val undispatchedCompletion =
                     if (oldValue !== androidx.base.p5.p.a_3) androidx.base.l5.r.c(uCont, context, oldValue) else null
                 try {
-                    dispatched.g.resumeWith(result)
+                    uCont.resumeWith(result)
                 } finally {
                     if (undispatchedCompletion == null || undispatchedCompletion.P()) {
                         androidx.base.p5.p.a(context, oldValue)
@@ -1378,7 +1378,7 @@ class ReportUtil() : androidx.base.g3.b, androidx.base.c3.b, androidx.base.c3.d,
                             val undispatchedCompletion =
                                 if (oldValue !== androidx.base.p5.p.a_3) androidx.base.l5.r.c(uCont, context, oldValue) else null
                             try {
-                                continuation.g.resumeWith(value)
+                                uCont.resumeWith(value)
                             } finally {
                                 // The thread context saved above is restored even if resumeWith
                                 // throws.
